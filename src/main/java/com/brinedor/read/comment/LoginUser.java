@@ -1,0 +1,32 @@
+package com.brinedor.read.comment;
+
+import org.json.JSONObject;
+
+import cn.trinea.android.common.util.b;
+
+public class LoginUser extends User{
+
+    private static final long serialVersionUID = 5846963555947644802L;
+    public String auth;
+    public String deviceAdID;
+
+    public LoginUser() {
+
+    }
+
+    public LoginUser(JSONObject jsonData) {
+        super(jsonData);
+
+        if (jsonData == null) {
+            return;
+        }
+
+        this.auth = b.a(jsonData, "auth", "");
+        this.deviceAdID = b.a(jsonData, "deviceid", "");
+    }
+
+    public static LoginUser fromJson2(JSONObject jsonData) {
+        return jsonData == null ? null : new LoginUser(jsonData);
+    }
+
+}

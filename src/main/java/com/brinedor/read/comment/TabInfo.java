@@ -1,0 +1,11 @@
+package com.brinedor.read.comment;
+
+/**
+ * Name, icon and code describing one tab.
+ */
+public class TabInfo {
+
+	public String tabName;
+	public String tabIcon;
+	public String tabCode;
+}

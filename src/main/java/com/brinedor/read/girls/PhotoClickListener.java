@@ -1,0 +1,22 @@
+package com.brinedor.read.girls;
+
+import android.view.View;
+
+/**
+ * Forwards a photo tap to the browser, using the adapter position captured when the listener was
+ * made.
+ */
+class PhotoClickListener implements View.OnClickListener {
+    final GirlsBrowerActivity.PhotoAdapter adapter;
+    private final int position;
+
+    PhotoClickListener(GirlsBrowerActivity.PhotoAdapter adapter, int position) {
+        this.adapter = adapter;
+        this.position = position;
+    }
+
+    @Override
+    public void onClick(View view) {
+        adapter.browser.onPhotoClicked(position);
+    }
+}

@@ -1,0 +1,17 @@
+package com.brinedor.read.girls;
+
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+
+/**
+ * A bare holder for rows that need no bound fields.
+ */
+class SimpleViewHolder extends RecyclerView.ViewHolder {
+
+    SimpleViewHolder(GirlsBrowerActivity.PhotoAdapter adapter, View itemView) {
+        super(itemView);
+        this.adapter = adapter;
+    }
+
+    final GirlsBrowerActivity.PhotoAdapter adapter;
+}

@@ -1,0 +1,38 @@
+package com.brinedor.read.news;
+
+import java.io.Serializable;
+
+import org.json.JSONObject;
+
+import cn.trinea.android.common.util.b;
+
+/**
+ * A channel; parse returns null for null json.
+ */
+public class NewsCategory implements Serializable {
+	private static final long serialVersionUID = -8161678138134829159L;
+
+	public static NewsCategory parse(JSONObject json) {
+        if (json == null) {
+            return null;
+        }
+        return new NewsCategory(json);
+    }
+	public int cateID;
+    public String cateName;
+    public int groupID;
+    public int groupOrder;
+
+    public boolean isSelected;
+    public NewsCategory(JSONObject json) {
+		if (json != null) {
+			cateID = b.a(json,  "channelId", 0);
+			cateName = b.a(json,  "channelName", "");
+			groupID = b.a(json,  "groupId", 0);
+			groupOrder = b.a(json,  "groupOrder", 0);
+			
+			// isSelected defaults to false when absent.
+			isSelected = b.a(json,  "isSelected", false);
+		}
+	}
+}

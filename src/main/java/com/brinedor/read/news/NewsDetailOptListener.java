@@ -1,0 +1,40 @@
+package com.brinedor.read.news;
+
+import android.content.Intent;
+
+import com.brinedor.read.common.CommonInputActivtiy;
+import com.brinedor.read.view.CommonOptView;
+
+/**
+ * Opens the comment input screen from the options bar; the other options do nothing.
+ */
+class NewsDetailOptListener extends CommonOptView.OptListener {
+    final NewsViewDetailsActivity activity;
+
+    NewsDetailOptListener(NewsViewDetailsActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onFirstOpt(boolean b) {
+
+    }
+
+    @Override
+    public void onCommentClick(boolean b) {
+        Intent intent = new Intent(activity, CommonInputActivtiy.class);
+        intent.putExtra("KEY_INPUT_HINT", "评论");
+        // The result arrives under request code 3000; the zero animations make the switch instant.
+        activity.startActivityForResult(intent, 3000);
+        activity.overridePendingTransition(0, 0);
+    }
+
+    @Override
+    public void onFirstOptChanged(boolean isUp, boolean isDown) {
+
+    }
+
+    @Override
+    public void onSecondOptChanged(boolean isUp, boolean isDown) {
+    }
+}

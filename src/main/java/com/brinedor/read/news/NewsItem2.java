@@ -1,0 +1,34 @@
+package com.brinedor.read.news;
+
+import org.json.JSONObject;
+
+import cn.trinea.android.common.util.b;
+
+import com.brinedor.read.comment.ContentInfo;
+
+/**
+ * Feed item with a ranking weight and an optional embedded author.
+ */
+public class NewsItem2 extends ContentInfo {
+	private static final long serialVersionUID = 2663387523425013293L;
+
+	public boolean isReaded;
+public double weight;
+	
+	public FeedUser feedUser;
+
+	public NewsItem2(JSONObject json) {
+		super(json);
+		if (json != null) {
+			// Missing weight defaults to 0.
+			weight = b.a(json,  "weight", 0.);
+		}
+		JSONObject od = b.a(json,  "weiboInfo", (JSONObject)null);
+		// An empty or missing weiboInfo object leaves feedUser null rather than an empty user.
+		if (od!=null&&od.length()>0) feedUser=FeedUser.parse(od);
+		else feedUser=null;
+	}
+
+	public NewsItem2() {
+	}
+}

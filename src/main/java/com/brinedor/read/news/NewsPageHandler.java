@@ -1,0 +1,80 @@
+package com.brinedor.read.news;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+
+/**
+ * Parses one search results page and its optional "meta" block (keywords, mixid) for a
+ * SearchCallback.
+ */
+class NewsPageHandler extends com.loopj.android.http.JsonHttpResponseHandler {
+    final NewsFeedManager manager;
+    private final NewsFeedManager.SearchCallback callback;
+    private final int page;
+    private final int baseIndex;
+    NewsPageHandler(NewsFeedManager manager, NewsFeedManager.SearchCallback callback, int page, int baseIndex){
+        this.manager = manager;
+        this.callback=callback;
+        this.page = page;
+        this.baseIndex = baseIndex;
+    }
+    @Override
+    public  void onSuccess(int statusCode, org.apache.http.Header[] headers, org.json.JSONObject jsonObject) {
+        try {
+            if (statusCode == 200 && jsonObject != null) {
+                JSONArray data = jsonObject.getJSONArray("data");
+                if (data != null && data.length() > 0) {
+                    List<NewsItem> allinfos = new ArrayList<NewsItem>();
+                    for (int i = 0; i < data.length(); i++) {
+                        Object one = data.getJSONObject(i);
+                        NewsItem item = NewsItem.fromJson((JSONObject) one);
+                        if (item != null) {
+                            allinfos.add(item);
+                        }
+                    }
+                    long lastid = 0;
+                    List<String> hots = null;
+                    // getJSONObject throws when "meta" is missing, so the whole page is then
+                    // reported as failed.
+                    JSONObject extra = jsonObject.getJSONObject("meta");
+                    if (extra != null) {
+                        // keywords and mixid are optional; a broken meta block is ignored
+                        try {
+                            JSONArray keywords = cn.trinea.android.common.util.b.a(extra, "keywords", (JSONArray) null);
+                            lastid = cn.trinea.android.common.util.b.a(extra, "mixid", 0L);
+                            if (keywords != null && keywords.length() > 0) {
+                                hots = new ArrayList<String>();
+                                for (int n = 0; n < keywords.length(); n++) {
+                                    String w = keywords.getString(n);
+                                    hots.add(w);
+                                }
+                            }
+                        } catch (Exception ex) { }
+                    }
+                    if (callback != null) {
+                        // The reported page is absolute, e.g. page 2 with baseIndex 10 gives 12.
+                        callback.onSearch(true, page+baseIndex, lastid, allinfos, hots);
+                    }
+                    // An empty "data" array skips this return and ends without any callback.
+                    return;
+                }
+
+            }
+        }
+        catch (Exception ex){
+            if (callback!=null){
+                callback.onSearch(false,0,0,null,null);
+            }
+        }
+    }
+
+    @Override
+    public void onFailure(int statusCode, org.apache.http.Header[] headers, Throwable throwable, org.json.JSONObject jsonObject) {
+        if (callback!=null){
+            callback.onSearch(false,0,0,null,null);
+        }
+    }
+}

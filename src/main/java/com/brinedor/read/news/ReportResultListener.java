@@ -1,0 +1,23 @@
+package com.brinedor.read.news;
+
+import android.widget.Toast;
+
+import com.brinedor.read.data.ApiRequest;
+
+/**
+ * Thanks the user only on success; failures show nothing.
+ */
+class ReportResultListener implements ApiRequest.BoolCallback {
+	final ReportClickListener owner;
+	
+	ReportResultListener(ReportClickListener owner) {
+		this.owner = owner;
+	}
+
+	@Override
+	public void onResult(boolean isSuccess) {
+		if (isSuccess) {
+			Toast.makeText(owner.activity, "谢谢你的举报", Toast.LENGTH_SHORT).show();
+		}
+	}
+}

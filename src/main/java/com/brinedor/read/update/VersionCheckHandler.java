@@ -1,0 +1,50 @@
+package com.brinedor.read.update;
+
+import cn.trinea.android.common.util.b;
+
+import com.brinedor.read.comment.Callbacks;
+import com.loopj.android.http.k;
+
+import org.apache.http.Header;
+import org.json.JSONObject;
+
+/**
+ * Parses the version-check response into the owner's update fields.
+ */
+class VersionCheckHandler extends k {
+    final UpdateManager owner;
+    private final Callbacks.BoolCallback listener;
+
+    VersionCheckHandler(UpdateManager m, Callbacks.BoolCallback l) {
+        owner = m;
+        listener = l;
+    }
+
+    @Override
+    public void a(int statusCode, Header[] headers, JSONObject response) {
+        super.a(statusCode, headers, response);
+
+        if (response == null)
+            return;
+
+        JSONObject data = b.a(response, "data", (JSONObject) null);
+        if (data == null)
+            return;
+
+        JSONObject downInfo = b.a(data, "downInfo", (JSONObject) null);
+        // hasUpdate is written before the downInfo check, so a response without downInfo can still
+        // set it true while the url and version stay stale.
+        owner.hasUpdate = b.a(data, "isUpdate", false);
+        if (downInfo == null || !owner.hasUpdate)
+            return;
+
+        owner.downloadUrl = b.a(downInfo, "down_url", (String) null);
+        owner.desc = b.a(downInfo, "desc", (String) null);
+        owner.version = b.a(downInfo, "version", (String) null);
+
+        // The listener only ever gets true; on no update or a bad response it is not called at
+        // all.
+        if (owner.hasUpdate)
+            listener.onResult(true);
+    }
+}

@@ -1,0 +1,26 @@
+package com.brinedor.read.view;
+
+import android.view.View;
+
+/**
+ * Reports the clicked category id to categoryListener.
+ */
+class CategoryClickListener implements View.OnClickListener {
+    final NewsGroupAdapter adapter;
+
+    CategoryClickListener(NewsGroupAdapter newsGroupAdapter) {
+        adapter = newsGroupAdapter;
+    }
+
+    @Override
+    public void onClick(View v) {
+        // A missing or non-Integer tag sends 0.
+        int cateID = 0;
+        if (v.getTag() != null && (v.getTag() instanceof Integer)) {
+            cateID = (Integer) v.getTag();
+        }
+        if (adapter.groupListView.categoryListener != null) {
+            adapter.groupListView.categoryListener.onCategoryClicked(cateID);
+        }
+    }
+}

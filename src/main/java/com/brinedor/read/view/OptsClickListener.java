@@ -1,0 +1,19 @@
+package com.brinedor.read.view;
+
+import android.view.View;
+
+/**
+ * Any click opens the "more" handling.
+ */
+class OptsClickListener implements View.OnClickListener {
+    final CommonOptView optView;
+
+    OptsClickListener(CommonOptView commonOptView) {
+        optView = commonOptView;
+    }
+
+    @Override
+    public void onClick(View view) {
+        optView.handleMore();
+    }
+}

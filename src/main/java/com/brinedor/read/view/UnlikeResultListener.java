@@ -1,0 +1,53 @@
+package com.brinedor.read.view;
+
+import android.widget.Toast;
+
+import com.brinedor.read.comment.Callbacks;
+
+/**
+ * Applies the unlike result and reenables the button that was disabled during the request.
+ */
+class UnlikeResultListener implements Callbacks.BoolCallback {
+    final CommonOptView optView;
+
+    private final OptButton button;
+    private final boolean unlikeAction;
+
+    UnlikeResultListener(CommonOptView commonOptView, OptButton optButton, boolean isPush) {
+        optView = commonOptView;
+        button = optButton;
+        unlikeAction = isPush;
+    }
+
+    @Override
+    public void onResult(boolean success) {
+        button.setEnabled(true);
+        if (success) {
+            // The state changes only on success, so a failed request keeps the earlier state.
+            optView.model.isUnliked = unlikeAction;
+        }
+        button.setSelected(optView.model.isUnliked);
+        // The count goes up on every call that leaves the state unliked, including a failed undo.
+        if (optView.model.isUnliked) {
+            optView.model.unlikeCount += 1;
+
+            if (optView.displayMode == CommonOptView.DisplayMode.DISPLAY_DETAIL) {
+                button.setAddtionInfo(Integer.toString(optView.model.unlikeCount));
+            } else {
+                button.setAddtionInfo1(optView.formatCount(optView.model.unlikeCount));
+                button.startAnimation();
+            }
+
+            // Below 10 a plain toast, from 10 up it shows the count, e.g. "已有12人踩过".
+            if (optView.model.unlikeCount < 10) {
+                Toast.makeText(optView.getContext(), "踩下", Toast.LENGTH_SHORT).show();
+            } else {
+                Toast.makeText(optView.getContext(), String.format("已有%d人踩过", optView.model.unlikeCount), Toast.LENGTH_SHORT).show();
+            }
+        }
+
+        if (optView.optListener != null) {
+            optView.optListener.onUnlikeResult(unlikeAction, success);
+        }
+    }
+}
