@@ -57,7 +57,7 @@ public class SearchActivity extends BaseGestureActivity implements AdapterView.O
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setGestureBackEnabled(true);
+        setGestureEnabled(true);
         setContentView(R.layout.activity_search);
         String keyword = null;
         if (getIntent() != null) {

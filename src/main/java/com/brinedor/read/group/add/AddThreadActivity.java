@@ -36,7 +36,7 @@ public class AddThreadActivity extends BaseAddingActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_add_thread);
-        setupWindow(true);
+        setGestureEnabled(true);
         gid = getIntent().getStringExtra("GID");
         imageView = (ImageView) findViewById(R.id.img_bg);
         inputText = (EditText) findViewById(R.id.txt_input);
