@@ -3,7 +3,7 @@ package com.brinedor.read;
 import android.util.Log;
 
 //MiPush日志记录类
-class MiPushLogger implements com.xiaomi.a.a.b.a_2 {
+class MiPushLogger implements com.xiaomi.channel.commonutils.logger.LoggerInterface {
     // 当前Application对象
     final ReadApplication application;
     //------------------------------------------------------------------------------------------//
@@ -18,14 +18,14 @@ class MiPushLogger implements com.xiaomi.a.a.b.a_2 {
     }
     //------------------------------------------------------------------------------------------//
     @Override
-    public void a(String content, Throwable t) {
+    public void log(String content, Throwable t) {
         // Logs at debug level under a fixed tag, passing the throwable so its stack trace is
         // printed too.
         Log.d("com.xiaomi.mipushdemo", content, t);
     }
     //------------------------------------------------------------------------------------------//
     @Override
-    public void a(String content) {
+    public void log(String content) {
         // Same fixed tag as the overload above, so both kinds of message can be filtered together.
         Log.d("com.xiaomi.mipushdemo", content);
     }

@@ -88,14 +88,14 @@ public class ReadApplication extends Application {
             // Memory cache of 10485760 bytes (10 MB), disk cache of 31457280 bytes (30 MB), up to
             // 1000 files, with LIFO task order so newest requests load first.
             ImageLoaderConfiguration config = new ImageLoaderConfiguration.Builder(context)
-                    .a(3)
-                    .a()
-                    .a(new com.nostra13.universalimageloader.a.a.b.c())
-                    .b(10485760)
-                    .c(31457280)
-                    .d(1000)
-                    .a(com.nostra13.universalimageloader.core.a.g.LIFO)
-                    .b();
+                    .threadPriority(3)
+                    .denyCacheImageMultipleSizesInMemory()
+                    .diskCacheFileNameGenerator(new com.nostra13.universalimageloader.cache.disc.naming.Md5FileNameGenerator())
+                    .memoryCacheSize(10485760)
+                    .diskCacheSize(31457280)
+                    .diskCacheFileCount(1000)
+                    .tasksProcessingOrder(com.nostra13.universalimageloader.core.assist.QueueProcessingType.LIFO)
+                    .build();
             // Initialize ImageLoader with configuration.
             imageLoader.init(config);
         }

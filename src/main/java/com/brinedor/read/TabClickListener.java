@@ -5,7 +5,7 @@ import com.brinedor.read.view.PagerSlidingTabStrip;
 /**
  * Handles taps on tabs of the strip.
  */
-class TabClickListener implements PagerSlidingTabStrip.c {
+class TabClickListener implements PagerSlidingTabStrip.OnTabClickListener {
     final NewsFragment fragment;
 
     TabClickListener(NewsFragment fragment) {
@@ -13,7 +13,7 @@ class TabClickListener implements PagerSlidingTabStrip.c {
     }
 
     @Override
-    public void a(int position) {
+    public void onTabClick(int position) {
         // Tapping the current tab again toggles the channel selector, except for the novel and group tabs.
         if (fragment.getNewsManager().groups.get(position).groupID != 100
                 && fragment.getNewsManager().groups.get(position).groupID != 8

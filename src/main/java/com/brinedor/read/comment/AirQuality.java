@@ -4,7 +4,7 @@ import android.content.Context;
 import android.graphics.Color;
 
 import com.brinedor.json.JsonFieldUtils;
-import com.brinedor.model.BaseEntity;
+import com.brinedor.base.BaseEntity;
 import com.brinedor.read.R;
 import com.brinedor.read.ReadApplication;
 

@@ -5,7 +5,7 @@ import java.util.List;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
-import cn.trinea.android.common.util.b;
+import cn.trinea.android.common.util.JSONUtils;
 
 public class ArticleItem extends ContentInfo {
 	private static final long serialVersionUID = -7592880659621110941L;
@@ -21,23 +21,23 @@ public class ArticleItem extends ContentInfo {
 		super(json);
 
 		if (json != null) {
-			title = b.a(json, "title", "");
-			desc = b.a(json, "desc", "");
-			body = b.a(json, "body", "");
-			thumb = b.a(json, "thumb", "");
-			pic = b.a(json, "pic", "");
+			title = JSONUtils.getString(json, "title", "");
+			desc = JSONUtils.getString(json, "desc", "");
+			body = JSONUtils.getString(json, "body", "");
+			thumb = JSONUtils.getString(json, "thumb", "");
+			pic = JSONUtils.getString(json, "pic", "");
 			City city = new City();
 			// City id and name are merged into one City object, with 0 and empty as defaults.
-			int cityId =   b.a(json,"cityId",0);
-			String cityName =   b.a(json,"city","");
+			int cityId =   JSONUtils.getInt(json,"cityId",0);
+			String cityName =   JSONUtils.getString(json,"city","");
 			city.cityID = cityId;
 			city.cityName = cityName;
 			cityModel = city;
 			this.locationModel = GeoLocation.fromJson(json);
-			this.storeName = b.a(json, "storeName", "");
-			this.date =  b.a(json, "createdAt", 0D);
-			this.remark = b.a(json, "remark", (JSONArray)null);
-			this.imgList = b.a(json, "imgList", (List<String>)null);
+			this.storeName = JSONUtils.getString(json, "storeName", "");
+			this.date =  JSONUtils.getDouble(json, "createdAt", 0D);
+			this.remark = JSONUtils.getJSONArray(json, "remark", (JSONArray)null);
+			this.imgList = JSONUtils.getStringList(json, "imgList", (List<String>)null);
 			
 		}
 

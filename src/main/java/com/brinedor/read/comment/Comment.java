@@ -4,7 +4,7 @@ import java.io.Serializable;
 
 import org.json.JSONObject;
 
-import cn.trinea.android.common.util.b;
+import cn.trinea.android.common.util.JSONUtils;
 
 /**
  * A comment parsed from JSON; missing text fields become empty strings instead of null.
@@ -30,50 +30,50 @@ public class Comment
   {
 	  // A null item leaves every field at its default instead of throwing.
 	  if(item !=null){		  
-		 this.cid =   b.a(item,"cid","");
-		 this.content = b.a(item,"body","");
-		 this.bigID = b.a(item,"bigid","");
-		 this.sourceContent =b.a(item,"rebody","");
-		 JSONObject location =  b.a(item, "location", (JSONObject)null);
+		 this.cid =   JSONUtils.getString(item,"cid","");
+		 this.content = JSONUtils.getString(item,"body","");
+		 this.bigID = JSONUtils.getString(item,"bigid","");
+		 this.sourceContent =JSONUtils.getString(item,"rebody","");
+		 JSONObject location =  JSONUtils.getJSONObject(item, "location", (JSONObject)null);
 		 if(location !=null)		 
 		 this.location = GeoLocation.fromJson(location);
-		 this.isLiked =  b.a(item,"isDigged",false);
-	     JSONObject json = b.a(item, "counter", (JSONObject)null);
+		 this.isLiked =  JSONUtils.getBoolean(item,"isDigged",false);
+	     JSONObject json = JSONUtils.getJSONObject(item, "counter", (JSONObject)null);
 	     // The like count sits two levels deep, under counter then data, and is 0 when either
 	     // level is missing.
 	     int likeCount = 0;
 	     if(json !=null ){
-	    	 JSONObject data = b.a(json,"data", (JSONObject)null);
+	    	 JSONObject data = JSONUtils.getJSONObject(json,"data", (JSONObject)null);
 	    	 if(data!=null){
 	    		 
-	    		 likeCount =  b.a(data,"comment_diggs",0);
+	    		 likeCount =  JSONUtils.getInt(data,"comment_diggs",0);
 	    	 }
 	     }
 	   
         this.likeCount = likeCount;
-		 this.isThreadStarter =   b.a(item,"isHost",false);
-		 this.isOwner =   b.a(item,"isOwner",false);
+		 this.isThreadStarter =   JSONUtils.getBoolean(item,"isHost",false);
+		 this.isOwner =   JSONUtils.getBoolean(item,"isOwner",false);
 		 
 		 // Author and the quoted source author are each read from a nested data object and stay
 		 // null if absent.
-		 JSONObject userinfo = b.a(item, "userinfo", (JSONObject)null);
+		 JSONObject userinfo = JSONUtils.getJSONObject(item, "userinfo", (JSONObject)null);
 		 if(userinfo !=null){
-			 JSONObject userdata = b.a(userinfo,"data", (JSONObject)null );
+			 JSONObject userdata = JSONUtils.getJSONObject(userinfo,"data", (JSONObject)null );
 			 if(userdata!=null){
 			   this.user = User.fromJson(userdata);
 			 }
 		 }
 		 
-		 JSONObject reuserinfo = b.a(item, "reuserinfo", (JSONObject)null);
+		 JSONObject reuserinfo = JSONUtils.getJSONObject(item, "reuserinfo", (JSONObject)null);
 		 if(reuserinfo !=null){
-			 JSONObject userdata = b.a(reuserinfo,"data", (JSONObject)null );
+			 JSONObject userdata = JSONUtils.getJSONObject(reuserinfo,"data", (JSONObject)null );
 			 if(userdata!=null){
 			   this.sourceUser = User.fromJson(userdata);
 			 }
 		 }
 		 
 		 // createdAt is read as a long and defaults to 0.
-		 this.postTime = b.a(item, "createdAt", 0L);
+		 this.postTime = JSONUtils.getLong(item, "createdAt", 0L);
 	  }     
   }
   

@@ -6,7 +6,7 @@ import org.apache.http.Header;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
-import cn.trinea.android.common.util.b;
+import cn.trinea.android.common.util.JSONUtils;
 import com.loopj.android.http.JsonHttpResponseHandler;
 
 /**
@@ -47,11 +47,11 @@ class CommentListHandler extends JsonHttpResponseHandler
             // Comments are cached one by one after the list for this key has been reset on page 0.
             this.repository.cacheComment(comment);
           }
-          JSONObject meta = b.a(response, "meta", (JSONObject)null);
+          JSONObject meta = JSONUtils.getJSONObject(response, "meta", (JSONObject)null);
           if (meta != null)
           {
             // The mix id from meta is passed on; it falls back to 0 when meta or data is absent.
-            mixId = b.a(meta, "mixid", 0L);
+            mixId = JSONUtils.getLong(meta, "mixid", 0L);
           }
           else
           {

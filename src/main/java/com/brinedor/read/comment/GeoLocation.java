@@ -4,7 +4,7 @@ import java.io.Serializable;
 
 import org.json.JSONObject;
 
-import cn.trinea.android.common.util.b;
+import cn.trinea.android.common.util.JSONUtils;
 
 /**
  * A city with coordinates; fromJson never returns null.
@@ -22,9 +22,9 @@ public class GeoLocation  implements Serializable
   }
     public GeoLocation(JSONObject item){
     	if(item !=null){
-    		this.city = b.a(item, "city", "");
-    		 this.longitude = b.a(item, "longitude", (double)0);
-    		 this.latitude = b.a(item, "latitude", (double)0);
+    		this.city = JSONUtils.getString(item, "city", "");
+    		 this.longitude = JSONUtils.getDouble(item, "longitude", (double)0);
+    		 this.latitude = JSONUtils.getDouble(item, "latitude", (double)0);
     		
     	}
     	

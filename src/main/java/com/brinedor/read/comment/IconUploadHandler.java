@@ -8,7 +8,7 @@ import com.loopj.android.http.JsonHttpResponseHandler;
 import org.apache.http.Header;
 import org.json.JSONObject;
 
-import cn.trinea.android.common.util.b;
+import cn.trinea.android.common.util.JSONUtils;
 
 class IconUploadHandler extends JsonHttpResponseHandler {
     final UserManager userManager;
@@ -23,7 +23,7 @@ class IconUploadHandler extends JsonHttpResponseHandler {
     public void onSuccess(int statusCode, Header[] headers, JSONObject tmpResponse) {
         if (statusCode == 200 && tmpResponse != null) {
             try {
-                String result = b.a(tmpResponse.getJSONObject("data"), "pic", (String) null);
+                String result = JSONUtils.getString(tmpResponse.getJSONObject("data"), "pic", (String) null);
                 if (this.callback != null) {
                     this.callback.onResult(result);
                 }

@@ -9,7 +9,7 @@ import com.loopj.android.http.JsonHttpResponseHandler;
 import org.apache.http.Header;
 import org.json.JSONObject;
 
-import cn.trinea.android.common.util.b;
+import cn.trinea.android.common.util.JSONUtils;
 
 class LoginHandler extends JsonHttpResponseHandler {
     final UserManager userManager;
@@ -25,7 +25,7 @@ class LoginHandler extends JsonHttpResponseHandler {
         if (statusCode == 200 && response != null) {
             this.userManager.updateLastActive();
             try {
-                JSONObject data = b.a(response, "data", (JSONObject) null);
+                JSONObject data = JSONUtils.getJSONObject(response, "data", (JSONObject) null);
                 if (data != null) {
                     this.userManager.currentUser = LoginUser.fromJson2(data);
                     this.userManager.saveUser();

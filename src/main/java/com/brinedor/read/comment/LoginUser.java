@@ -2,7 +2,7 @@ package com.brinedor.read.comment;
 
 import org.json.JSONObject;
 
-import cn.trinea.android.common.util.b;
+import cn.trinea.android.common.util.JSONUtils;
 
 public class LoginUser extends User{
 
@@ -21,8 +21,8 @@ public class LoginUser extends User{
             return;
         }
 
-        this.auth = b.a(jsonData, "auth", "");
-        this.deviceAdID = b.a(jsonData, "deviceid", "");
+        this.auth = JSONUtils.getString(jsonData, "auth", "");
+        this.deviceAdID = JSONUtils.getString(jsonData, "deviceid", "");
     }
 
     public static LoginUser fromJson2(JSONObject jsonData) {

@@ -86,7 +86,7 @@ public class PM25Manager
         Long now = Long.valueOf(System.currentTimeMillis());
         this.lastRequestTimes.put(cacheKey, now);
         AsyncHttpClient client = new AsyncHttpClient();
-        client.a(url, null, new PM25ResponseHandler(this, city, cacheKey));
+        client.get(url, null, new PM25ResponseHandler(this, city, cacheKey));
       }
     }
   }

@@ -18,7 +18,7 @@ public class PhotoItem extends BaseModel {
     public PhotoItem(JSONObject mdl) {
         super(mdl);
         if (mdl != null) {
-            List pics = cn.trinea.android.common.util.b.a(mdl, "pics", (List) null);
+            List pics = cn.trinea.android.common.util.JSONUtils.getStringList(mdl, "pics", (List) null);
             if ((pics != null) && (pics.size() > 0)) {
                 String header = (String) pics.get(0);
                 photoURL = (header == null ? "" : header);

@@ -22,10 +22,10 @@ public class PhotoTag implements Serializable {
      */
     public PhotoTag(JSONObject json) {
         if (json != null) {
-            this.title = cn.trinea.android.common.util.b.a(json, "title", (String) null);
-            this.type = cn.trinea.android.common.util.b.a(json, "type", 0);
-            this.x = cn.trinea.android.common.util.b.a(json, "x", 0.0D);
-            this.y = cn.trinea.android.common.util.b.a(json, "y", 0.0D);
+            this.title = cn.trinea.android.common.util.JSONUtils.getString(json, "title", (String) null);
+            this.type = cn.trinea.android.common.util.JSONUtils.getInt(json, "type", 0);
+            this.x = cn.trinea.android.common.util.JSONUtils.getDouble(json, "x", 0.0D);
+            this.y = cn.trinea.android.common.util.JSONUtils.getDouble(json, "y", 0.0D);
         }
     }
 

@@ -7,7 +7,7 @@ import java.util.List;
 import org.apache.http.Header;
 import org.json.JSONObject;
 
-import cn.trinea.android.common.util.b;
+import cn.trinea.android.common.util.JSONUtils;
 
 class PicListHandler extends com.loopj.android.http.JsonHttpResponseHandler {
     final PostManager owner;
@@ -24,7 +24,7 @@ class PicListHandler extends com.loopj.android.http.JsonHttpResponseHandler {
             try {
                 JSONObject data = response.getJSONObject("data");
                 if (data != null && data.length() > 0) {
-                    List<String> picList = b.a(data, "pics", (List) null);
+                    List<String> picList = JSONUtils.getStringList(data, "pics", (List) null);
                     Log.v("ThreadManager", "ThreadManager array:" + picList.toString());
                     if (this.callback != null) {
                         this.callback.onResult(picList);

@@ -53,10 +53,10 @@ class PostListHandler extends JsonHttpResponseHandler {
               if (topic != null)
               owner.addPost(topic, this.gid, false);
             }
-            JSONObject meta = cn.trinea.android.common.util.b.a(response, "meta", (JSONObject)null);
+            JSONObject meta = cn.trinea.android.common.util.JSONUtils.getJSONObject(response, "meta", (JSONObject)null);
             long mixid = 0L;
             if (meta != null)
-              mixid = cn.trinea.android.common.util.b.a(meta, "mixid", 0L);
+              mixid = cn.trinea.android.common.util.JSONUtils.getLong(meta, "mixid", 0L);
             if (this.callback != null)
               this.callback.onPage(true, this.limit + this.skip, mixid);
             return;

@@ -21,10 +21,10 @@ public class Quotation extends BaseModel {
     public Quotation(JSONObject json) {
         super(json);
         if (json != null) {
-            this.content = cn.trinea.android.common.util.b.a(json, "content", "");
-            this.date = cn.trinea.android.common.util.b.a(json, "date", "");
-            this.from = cn.trinea.android.common.util.b.a(json, "from", "");
-            this.pictureId = cn.trinea.android.common.util.b.a(json, "pic", "");
+            this.content = cn.trinea.android.common.util.JSONUtils.getString(json, "content", "");
+            this.date = cn.trinea.android.common.util.JSONUtils.getString(json, "date", "");
+            this.from = cn.trinea.android.common.util.JSONUtils.getString(json, "from", "");
+            this.pictureId = cn.trinea.android.common.util.JSONUtils.getString(json, "pic", "");
         }
     }
 

@@ -23,7 +23,7 @@ class QuotationResponseHandler extends JsonHttpResponseHandler {
         // Non-200 codes, a missing "data" object, or empty content all fall through to the false
         // report below.
         if ((statusCode == 200) && (response != null)) {
-            JSONObject data = cn.trinea.android.common.util.b.a(response, "data", (JSONObject) null);
+            JSONObject data = cn.trinea.android.common.util.JSONUtils.getJSONObject(response, "data", (JSONObject) null);
             if (data != null) {
                 Quotation quotation = Quotation.parse(data);
                 // Only a quotation with non-empty content is kept.

@@ -6,7 +6,7 @@ import com.loopj.android.http.JsonHttpResponseHandler;
 import org.apache.http.Header;
 import org.json.JSONObject;
 
-import cn.trinea.android.common.util.b;
+import cn.trinea.android.common.util.JSONUtils;
 
 class RegCheckHandler extends JsonHttpResponseHandler {
     final UserManager userManager;
@@ -21,9 +21,9 @@ class RegCheckHandler extends JsonHttpResponseHandler {
     public void onSuccess(int statusCode, Header[] headers, JSONObject response) {
         if (statusCode == 200 && response != null) {
             try {
-                JSONObject tmpData = b.a(response, "data", (JSONObject) null);
+                JSONObject tmpData = JSONUtils.getJSONObject(response, "data", (JSONObject) null);
                 if (tmpData != null) {
-                    boolean result = b.a(tmpData, "ifReg", Boolean.valueOf(false));
+                    boolean result = JSONUtils.getBoolean(tmpData, "ifReg", Boolean.valueOf(false));
                     if (this.callback != null) {
                         this.callback.onResult(result);
                     }

@@ -7,7 +7,7 @@ import com.loopj.android.http.JsonHttpResponseHandler;
 import org.apache.http.Header;
 import org.json.JSONObject;
 
-import cn.trinea.android.common.util.b;
+import cn.trinea.android.common.util.JSONUtils;
 
 class RegisterHandler extends JsonHttpResponseHandler {
     final UserManager userManager;
@@ -22,7 +22,7 @@ class RegisterHandler extends JsonHttpResponseHandler {
     public void onSuccess(int statusCode, Header[] headers, JSONObject tmpResponse) {
         if (statusCode == 200 && tmpResponse != null) {
             try {
-                JSONObject tmpData = b.a(tmpResponse, "data", (JSONObject) null);
+                JSONObject tmpData = JSONUtils.getJSONObject(tmpResponse, "data", (JSONObject) null);
                 if (tmpData != null) {
                     this.userManager.currentUser = LoginUser.fromJson2(tmpData);
                     this.userManager.saveUser();

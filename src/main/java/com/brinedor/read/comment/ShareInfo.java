@@ -23,10 +23,10 @@ public class ShareInfo implements Serializable {
      */
     public ShareInfo(JSONObject json) {
         if (json != null) {
-            this.shareTitle = cn.trinea.android.common.util.b.a(json, "title", "");
-            this.shareDesc = cn.trinea.android.common.util.b.a(json, "desc", "");
-            this.shareUrl = cn.trinea.android.common.util.b.a(json, "url", "");
-            this.sharePics = cn.trinea.android.common.util.b.a(json, "pics", (List) null);
+            this.shareTitle = cn.trinea.android.common.util.JSONUtils.getString(json, "title", "");
+            this.shareDesc = cn.trinea.android.common.util.JSONUtils.getString(json, "desc", "");
+            this.shareUrl = cn.trinea.android.common.util.JSONUtils.getString(json, "url", "");
+            this.sharePics = cn.trinea.android.common.util.JSONUtils.getStringList(json, "pics", (List) null);
         }
     }
 

@@ -21,13 +21,13 @@ public class TaggedPhoto extends BaseModel {
     public TaggedPhoto(JSONObject json) {
         super(json);
         if (json != null) {
-            this.photoURL = cn.trinea.android.common.util.b.a(json, "pic", "");
-            JSONArray tagArray = cn.trinea.android.common.util.b.a(json, "list", (JSONArray) null);
+            this.photoURL = cn.trinea.android.common.util.JSONUtils.getString(json, "pic", "");
+            JSONArray tagArray = cn.trinea.android.common.util.JSONUtils.getJSONArray(json, "list", (JSONArray) null);
             if ((tagArray != null) && (tagArray.length() > 0)) {
                 ArrayList tagList = new ArrayList();
                 for (int i = 0; ; i++) {
                     if (i >= tagArray.length())  break;
-                    JSONObject tagJson = cn.trinea.android.common.util.b.a(tagArray, i);
+                    JSONObject tagJson = tagArray.optJSONObject(i);
                     if (tagJson != null) {
                         PhotoTag tag = PhotoTag.parse(tagJson);
                         if (tag != null) {

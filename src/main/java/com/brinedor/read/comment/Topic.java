@@ -4,7 +4,7 @@ import com.brinedor.read.news.ReadedNewsManager;
 
 import org.json.JSONObject;
 
-import cn.trinea.android.common.util.b;
+import cn.trinea.android.common.util.JSONUtils;
 
 public class Topic extends ContentInfo {
 
@@ -34,32 +34,32 @@ public class Topic extends ContentInfo {
         if (jsonObject == null) {
             return;
         }
-        this.groupId = String.format("%d", new Object[]{Integer.valueOf(b.a(jsonObject, "gid", 0))});
-        this.title = b.a(jsonObject, "title", "");
-        this.content = b.a(jsonObject, "desc", "");
-        this.body = b.a(jsonObject, "body", "");
-        JSONObject userInfo = b.a(jsonObject, "userinfo", (JSONObject) null);
+        this.groupId = String.format("%d", new Object[]{Integer.valueOf(JSONUtils.getInt(jsonObject, "gid", 0))});
+        this.title = JSONUtils.getString(jsonObject, "title", "");
+        this.content = JSONUtils.getString(jsonObject, "desc", "");
+        this.body = JSONUtils.getString(jsonObject, "body", "");
+        JSONObject userInfo = JSONUtils.getJSONObject(jsonObject, "userinfo", (JSONObject) null);
         if (userInfo != null) {
-            JSONObject userData = b.a(userInfo, "data", (JSONObject) null);
+            JSONObject userData = JSONUtils.getJSONObject(userInfo, "data", (JSONObject) null);
             if (userData != null) {
                 this.user = User.fromJson(userData);
             }
 
         }
-        JSONObject locationJson = b.a(jsonObject, "location", (JSONObject) null);
+        JSONObject locationJson = JSONUtils.getJSONObject(jsonObject, "location", (JSONObject) null);
         if (locationJson != null) {
             this.location = GeoLocation.fromJson(locationJson);
         }
-        this.isAnonymous = b.a(jsonObject, "isAnonymous", Boolean.valueOf(false));
-        this.isOwner = b.a(jsonObject, "isOwner", Boolean.valueOf(false));
-        this.createTime = (long) b.a(jsonObject, "createdAt", 0L);
-        this.lastPostTime = (long) b.a(jsonObject, "lastcmtAt", 0L);
+        this.isAnonymous = JSONUtils.getBoolean(jsonObject, "isAnonymous", Boolean.valueOf(false));
+        this.isOwner = JSONUtils.getBoolean(jsonObject, "isOwner", Boolean.valueOf(false));
+        this.createTime = (long) JSONUtils.getLong(jsonObject, "createdAt", 0L);
+        this.lastPostTime = (long) JSONUtils.getLong(jsonObject, "lastcmtAt", 0L);
 
 
-        JSONObject attachmentData = b.a(jsonObject, "attachment", (JSONObject) null);
+        JSONObject attachmentData = JSONUtils.getJSONObject(jsonObject, "attachment", (JSONObject) null);
         if(attachmentData != null && attachmentData.length() > 0){
-            String type = b.a(attachmentData,"type","");
-            JSONObject info = b.a(attachmentData,"info",(JSONObject) null);
+            String type = JSONUtils.getString(attachmentData,"type","");
+            JSONObject info = JSONUtils.getJSONObject(attachmentData,"info",(JSONObject) null);
             if(info != null){
                 if(type.equalsIgnoreCase("photo")){
                     this.threadObject = PhotoItem.fromJson(info);

@@ -7,7 +7,7 @@ import java.util.List;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
-import cn.trinea.android.common.util.b;
+import cn.trinea.android.common.util.JSONUtils;
 
 public class User implements Serializable{
 
@@ -34,13 +34,13 @@ public class User implements Serializable{
         if (jsonData == null)
             return;
 
-        this.userID = b.a(jsonData, "uid", "");
-        this.userName = b.a(jsonData, "uname", "");
-        this.userHead = b.a(jsonData, "icon", "");
-        this.userRoles = b.a(jsonData, "role", "");
-        this.pushStats = b.a(jsonData, "pushStats", 1);
+        this.userID = JSONUtils.getString(jsonData, "uid", "");
+        this.userName = JSONUtils.getString(jsonData, "uname", "");
+        this.userHead = JSONUtils.getString(jsonData, "icon", "");
+        this.userRoles = JSONUtils.getString(jsonData, "role", "");
+        this.pushStats = JSONUtils.getInt(jsonData, "pushStats", 1);
 
-        sex = b.a(jsonData, "gender", "");
+        sex = JSONUtils.getString(jsonData, "gender", "");
         if (sex != null && sex.length() > 0) {
             int code = 0;
             try {
@@ -51,9 +51,9 @@ public class User implements Serializable{
             this.userSex = Gender.fromCode(code);
         }
 
-        this.isSuperUser = b.a(jsonData, "isSuperUser", Boolean.valueOf(false));
+        this.isSuperUser = JSONUtils.getBoolean(jsonData, "isSuperUser", Boolean.valueOf(false));
 
-        JSONArray userFuncs = b.a(jsonData, "functionSet", (JSONArray) null);
+        JSONArray userFuncs = JSONUtils.getJSONArray(jsonData, "functionSet", (JSONArray) null);
         if (userFuncs != null && userFuncs.length() > 0) {
             this.availableFuntions = new ArrayList<>();
             for (int i = 0; i < userFuncs.length(); i++) {

@@ -82,9 +82,9 @@ public class UserManager {
         if (currentUser != null) {
             String userString = currentUser.userID;
             if (!TextUtils.isEmpty(userString)) {
-                List<String> aliasList = com.xiaomi.mipush.sdk.c.b(context);
+                List<String> aliasList = com.xiaomi.mipush.sdk.MiPushClient.getAllAlias(context);
                 if (aliasList.isEmpty()) {
-                    com.xiaomi.mipush.sdk.c.b(context, userString, null);
+                    com.xiaomi.mipush.sdk.MiPushClient.setAlias(context, userString, null);
                 }
             }
         }

@@ -2,7 +2,7 @@ package com.brinedor.read.comment;
 
 import org.json.JSONObject;
 
-import cn.trinea.android.common.util.b;
+import cn.trinea.android.common.util.JSONUtils;
 
 public class VideoPost extends BaseModel {
     private static final long serialVersionUID = 7808371434786564243L;
@@ -18,8 +18,8 @@ public class VideoPost extends BaseModel {
         if (jsonObject == null)
             return;
 
-        this.photoURL = b.a(jsonObject, "pic", "");
-        this.videoURL = b.a(jsonObject, "video_url", "");
+        this.photoURL = JSONUtils.getString(jsonObject, "pic", "");
+        this.videoURL = JSONUtils.getString(jsonObject, "video_url", "");
     }
 
     public static VideoPost fromJson(JSONObject json) {

@@ -97,7 +97,7 @@ public class Prefs {
         calendar.setTimeInMillis(timestamp);
         Calendar memoryCal = calendar;
         Calendar currentCal = Calendar.getInstance();
-        boolean isSame = a.a.a.a.b.a_2.a(memoryCal, currentCal);
+        boolean isSame = org.apache.commons.lang3.time.DateUtils.isSameDay(memoryCal, currentCal);
         if (!isSame) {
             isDifferent = true;
         }

@@ -3,7 +3,7 @@ package com.brinedor.read.constelltion;
 import cn.trinea.android.common.util.JSONUtils;
 
 import com.flurry.android.FlurryAgent;
-import com.brinedor.util.JsonHelper;
+import com.brinedor.json.JsonFieldUtils;
 import com.helpr.application.HelprRequestCore;
 
 import org.json.JSONException;
@@ -65,7 +65,7 @@ public class FortuneDataLoader {
                     type,
                     urlPrefix);
             FlurryAgent.logEvent("RequestConstelltionData");
-            new com.loopj.android.http.a_2().a(null, url, new ConstelltionJsonHandler(this));
+            new com.loopj.android.http.AsyncHttpClient().get(null, url, new ConstelltionJsonHandler(this));
 		}
 	}
 	
@@ -210,8 +210,8 @@ public class FortuneDataLoader {
 			  // still stored.
 			  try {
 				  mima = json.getJSONObject("mima");
-				  mima_info = JsonHelper.getString(mima, "info");
-				  mima_text = JsonHelper.getString(mima, "text");
+				  mima_info = JsonFieldUtils.getString(mima, "info");
+				  mima_text = JsonFieldUtils.getString(mima, "text");
 			  } catch (JSONException e) {
 				  e.printStackTrace();
 			  }

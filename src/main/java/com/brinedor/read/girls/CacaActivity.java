@@ -53,9 +53,9 @@ public class CacaActivity extends BaseGestureActivity implements View.OnClickLis
 
     private void initOptions() {
         options = new DisplayImageOptions.Builder()
-                .b(true)
-                .c(true)
-                .d(true)
+                .cacheInMemory(true)
+                .cacheOnDisk(true)
+                .considerExifParams(true)
                 .bitmapConfig(Bitmap.Config.RGB_565)
                 .build();
     }

@@ -76,9 +76,9 @@ public class GirlHeaderView extends RelativeLayout {
     private void initViews() {
         // Built before inflation so the options exist before any listener fires.
         options = new DisplayImageOptions.Builder()
-                .b(true)
-                .c(true)
-                .d(true)
+                .cacheInMemory(true)
+                .cacheOnDisk(true)
+                .considerExifParams(true)
                 .bitmapConfig(Bitmap.Config.RGB_565)
                 .build();
         inflate(getContext(), R.layout.header_girls, this);

@@ -1,7 +1,7 @@
 package com.brinedor.read.girls;
 
 import com.brinedor.read.comment.Callbacks;
-import com.brinedor.util.JsonFieldUtils;
+import com.brinedor.json.JsonFieldUtils;
 import com.loopj.android.http.JsonHttpResponseHandler;
 
 import org.apache.http.Header;

@@ -354,8 +354,8 @@ public class ThreadCell extends FrameLayout {
                 PipelineDraweeControllerBuilder builder = Fresco.newDraweeControllerBuilder();
                 PipelineDraweeControllerBuilder oldControllerBuilder = (PipelineDraweeControllerBuilder) builder.setOldController(imageView.getController());
                 // Attaching the old controller lets Fresco reuse it when the view is rebound.
-                PipelineDraweeControllerBuilder requestBuilder = (PipelineDraweeControllerBuilder) oldControllerBuilder.b(ir);
-                DraweeController controller = ((PipelineDraweeControllerBuilder) requestBuilder.a(true)).build();
+                PipelineDraweeControllerBuilder requestBuilder = (PipelineDraweeControllerBuilder) oldControllerBuilder.setImageRequest(ir);
+                DraweeController controller = ((PipelineDraweeControllerBuilder) requestBuilder.setAutoPlayAnimations(true)).build();
                 imageView.setController(controller);
             }
         }
@@ -453,12 +453,12 @@ public class ThreadCell extends FrameLayout {
 
         GenericDraweeHierarchyBuilder builder = hierarchyBuilder
                 .setFadeDuration(150)
-                .b(new ColorDrawable(res.getColor(R.color.image_default_bgcolor)))
-                .a(new ColorDrawable(res.getColor(R.color.image_default_bgcolor)));
+                .setFailureImage(new ColorDrawable(res.getColor(R.color.image_default_bgcolor)))
+                .setPlaceholderImage(new ColorDrawable(res.getColor(R.color.image_default_bgcolor)));
 
 
-        builder.a(ScalingUtils.ScaleType.FOCUS_CROP);
-        builder.d(config2, ScalingUtils.ScaleType.CENTER_INSIDE);
+        builder.setActualImageScaleType(ScalingUtils.ScaleType.FOCUS_CROP);
+        builder.setProgressBarImage(config2, ScalingUtils.ScaleType.CENTER_INSIDE);
         GenericDraweeHierarchy hierarchy = builder.build();
 
         holder.contentImage.setHierarchy(hierarchy);

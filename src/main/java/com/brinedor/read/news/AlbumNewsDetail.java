@@ -17,9 +17,9 @@ public class AlbumNewsDetail extends NewsDetail {
     public AlbumNewsDetail(JSONObject dataObj) {
         super(dataObj);
 
-        JSONObject related = cn.trinea.android.common.util.b.a(dataObj, "subitems", (JSONObject) null);
+        JSONObject related = cn.trinea.android.common.util.JSONUtils.getJSONObject(dataObj, "subitems", (JSONObject) null);
         if (related != null && related.length() > 0) {
-            JSONArray relative = cn.trinea.android.common.util.b.a(related, "data", (JSONArray) null);
+            JSONArray relative = cn.trinea.android.common.util.JSONUtils.getJSONArray(related, "data", (JSONArray) null);
             if (relative != null && relative.length() > 0) {
                 // The list stays null when "subitems" or its "data" is missing or empty.
                 albumNewsList = new ArrayList<NewsItem>();

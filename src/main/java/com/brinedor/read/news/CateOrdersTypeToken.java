@@ -5,7 +5,7 @@ import java.util.HashMap;
 /**
  * 频道权重表的反序列化类型
  */
-class CateOrdersTypeToken extends com.a.a.c.a_2<HashMap<Integer, Integer>> {
+class CateOrdersTypeToken extends com.google.gson.reflect.TypeToken<HashMap<Integer, Integer>> {
     final NewsFeedManager manager;
 
     CateOrdersTypeToken(NewsFeedManager newsFeedManager) {

@@ -3,7 +3,7 @@ package com.brinedor.read.news;
 import android.content.Intent;
 
 import com.brinedor.read.comment.Comment;
-import com.brinedor.read.comment.CommentList;
+import com.brinedor.read.comment.CommentAdapter;
 import com.brinedor.read.comment.ContentApi;
 import com.brinedor.read.common.CommonInputActivtiy;
 
@@ -12,7 +12,7 @@ import java.util.ArrayList;
 /**
  * Handles reply and delete actions from the comment list on the details screen.
  */
-class CommentActionListener implements CommentList.CommentListener {
+class CommentActionListener implements CommentAdapter.CommentListener {
 	final NewsDetailsActivity detailsActivity;
 	
 	CommentActionListener(NewsDetailsActivity activity) {

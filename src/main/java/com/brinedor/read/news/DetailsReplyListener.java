@@ -4,13 +4,13 @@ import android.content.Intent;
 
 import com.brinedor.read.common.CommonInputActivtiy;
 import com.brinedor.read.comment.Comment;
-import com.brinedor.read.data.CommentCell;
+import com.brinedor.read.comment.CommentAdapter;
 
 /**
  * Comment-cell callback for the news details screen; only reply does anything, like and delete are
  * ignored.
  */
-class DetailsReplyListener implements CommentCell.CommentListener {
+class DetailsReplyListener implements CommentAdapter.CommentListener {
 	final NewsViewDetailsActivity activity;
 	
 	DetailsReplyListener(NewsViewDetailsActivity activity) {

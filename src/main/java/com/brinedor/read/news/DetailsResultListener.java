@@ -1,11 +1,11 @@
 package com.brinedor.read.news;
 
-import com.brinedor.read.comment.NewsActionRequest;
+import com.brinedor.read.comment.Callbacks;
 
 /**
  * Notifies the details screen only when the action succeeded. Failures are silently ignored.
  */
-class DetailsResultListener implements NewsActionRequest.BoolCallback {
+class DetailsResultListener implements Callbacks.BoolCallback {
 	final NewsDetailsActivity detailsActivity;
 	
 	DetailsResultListener(NewsDetailsActivity activity) {

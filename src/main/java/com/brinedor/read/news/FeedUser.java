@@ -4,7 +4,7 @@ import java.io.Serializable;
 
 import org.json.JSONObject;
 
-import cn.trinea.android.common.util.b;
+import cn.trinea.android.common.util.JSONUtils;
 
 /**
  * Author of a feed item; null json yields null from parse and empty fields from the constructor.
@@ -25,10 +25,10 @@ public class FeedUser implements Serializable {
     public FeedUser(JSONObject json) {
         if (json != null) {
             // Missing keys become empty strings, never null.
-            userName = b.a(json,  "authorName", "");
-            userHead = b.a(json,  "authorIcon", "");
+            userName = JSONUtils.getString(json,  "authorName", "");
+            userHead = JSONUtils.getString(json,  "authorIcon", "");
 
-            weiboFrom = b.a(json,  "from", "");
+            weiboFrom = JSONUtils.getString(json,  "from", "");
         }
     }
 }

@@ -5,7 +5,7 @@ import android.content.Intent;
 import android.view.View;
 
 import com.brinedor.read.R;
-import com.brinedor.read.common.Preference;
+import com.brinedor.read.common.Prefs;
 
 /**
  * Opens a game from the header and records it as used.
@@ -28,7 +28,7 @@ class GameHeaderClickListener implements android.view.View.OnClickListener {
 		((Activity)owner.gameHeaderView.context)
 				.overridePendingTransition(R.anim.slide_in_right, R.anim.hold);
 		// Stored after launch, then the header is refreshed to show the new entry.
-		Preference.addGameModel(item);
+		Prefs.addGameModel(item);
 		
 		owner.gameHeaderView.refresh();
 	}

@@ -2,7 +2,7 @@ package com.brinedor.read.news;
 
 import org.json.JSONObject;
 
-import cn.trinea.android.common.util.b;
+import cn.trinea.android.common.util.JSONUtils;
 
 /**
  * Article with channel, link and timestamp; parse returns null for null json.
@@ -26,12 +26,12 @@ public long date;
 		super(json);
 		if (json != null) {
 			// Missing numeric fields default to 0 and strings to empty.
-			channelId = b.a(json,  "channelId", 0);
-			title = b.a(json,  "channelId", "");
-			url = b.a(json,  "url", "");
-			detail = b.a(json,  "desc", "");
-			from = b.a(json,  "from", "");
-			date = b.a(json,  "createdAt", 0L);
+			channelId = JSONUtils.getInt(json,  "channelId", 0);
+			title = JSONUtils.getString(json,  "channelId", "");
+			url = JSONUtils.getString(json,  "url", "");
+			detail = JSONUtils.getString(json,  "desc", "");
+			from = JSONUtils.getString(json,  "from", "");
+			date = JSONUtils.getLong(json,  "createdAt", 0L);
 		}
 	}
 

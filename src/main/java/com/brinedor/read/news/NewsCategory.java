@@ -4,7 +4,7 @@ import java.io.Serializable;
 
 import org.json.JSONObject;
 
-import cn.trinea.android.common.util.b;
+import cn.trinea.android.common.util.JSONUtils;
 
 /**
  * A channel; parse returns null for null json.
@@ -26,13 +26,13 @@ public class NewsCategory implements Serializable {
     public boolean isSelected;
     public NewsCategory(JSONObject json) {
 		if (json != null) {
-			cateID = b.a(json,  "channelId", 0);
-			cateName = b.a(json,  "channelName", "");
-			groupID = b.a(json,  "groupId", 0);
-			groupOrder = b.a(json,  "groupOrder", 0);
+			cateID = JSONUtils.getInt(json,  "channelId", 0);
+			cateName = JSONUtils.getString(json,  "channelName", "");
+			groupID = JSONUtils.getInt(json,  "groupId", 0);
+			groupOrder = JSONUtils.getInt(json,  "groupOrder", 0);
 			
 			// isSelected defaults to false when absent.
-			isSelected = b.a(json,  "isSelected", false);
+			isSelected = JSONUtils.getBoolean(json,  "isSelected", false);
 		}
 	}
 }

@@ -749,7 +749,7 @@ public class NewsCell extends FrameLayout {
                     ImageRequest request = ImageRequestBuilder.newBuilderWithSource(Uri.parse(url)).setResizeOptions(resizeOption).build();
 
                     DraweeController controller = Fresco.newDraweeControllerBuilder().setOldController(imageView.getController())
-                            .b(request).a(true).g();
+                            .setImageRequest(request).setAutoPlayAnimations(true).build();
 
                     imageView.setController(controller);
                 }
@@ -859,10 +859,10 @@ public class NewsCell extends FrameLayout {
         // background colour drawables and a focus crop for the image, with a centred progress
         // drawable set up from config.
         GenericDraweeHierarchy hierarchy = hierarchyBuilder.setFadeDuration(150)
-                .b(new ColorDrawable(res.getColor(R.color.image_default_bgcolor)))
-                .a(new ColorDrawable(res.getColor(R.color.image_default_bgcolor)))
-                .a(ScalingUtils.ScaleType.FOCUS_CROP)
-                .d(config, ScalingUtils.ScaleType.CENTER_INSIDE)
+                .setFailureImage(new ColorDrawable(res.getColor(R.color.image_default_bgcolor)))
+                .setPlaceholderImage(new ColorDrawable(res.getColor(R.color.image_default_bgcolor)))
+                .setActualImageScaleType(ScalingUtils.ScaleType.FOCUS_CROP)
+                .setProgressBarImage(config, ScalingUtils.ScaleType.CENTER_INSIDE)
                 .build();
         holder.largeImage.setHierarchy(hierarchy);
         return holder;

@@ -48,10 +48,10 @@ class NewsChannelHandler extends com.loopj.android.http.JsonHttpResponseHandler 
                             allitems.add(item);
                         }
                     }
-                    JSONObject extra = cn.trinea.android.common.util.b.a(jsonObject, "meta", (JSONObject) null);
+                    JSONObject extra = cn.trinea.android.common.util.JSONUtils.getJSONObject(jsonObject, "meta", (JSONObject) null);
                     long id = 0;
                     if (extra != null) {
-                        id = cn.trinea.android.common.util.b.a(extra, "mixid", 0L);
+                        id = cn.trinea.android.common.util.JSONUtils.getLong(extra, "mixid", 0L);
                     }
                     if (callback != null) {
                         // The next offset is offset plus page size, e.g. 20 + 20 gives 40,

@@ -46,10 +46,10 @@ class NewsChannelLenientHandler extends com.loopj.android.http.JsonHttpResponseH
                             allitems.add(item);
                         }
                     }
-                    JSONObject extra = cn.trinea.android.common.util.b.a(jsonObject, "meta", (JSONObject)null);
+                    JSONObject extra = cn.trinea.android.common.util.JSONUtils.getJSONObject(jsonObject, "meta", (JSONObject)null);
                     long id = 0;
                     if (extra!=null){
-                        id = cn.trinea.android.common.util.b.a(extra,"mixid",0L);
+                        id = cn.trinea.android.common.util.JSONUtils.getLong(extra,"mixid",0L);
                     }
                     if (callback!=null){
                         // The returned offset moves forward by pageSize even when filtering kept

@@ -21,17 +21,17 @@ public class NewsDetail extends NewsItem {
         super(dataObj);
         if (dataObj != null) {
             // body falls back to an empty string; imgList falls back to null.
-            body = cn.trinea.android.common.util.b.a(dataObj, "body", "");
-            imgList = cn.trinea.android.common.util.b.a(dataObj, "imgList", (List<String>) null);
-            JSONObject related = cn.trinea.android.common.util.b.a(dataObj, "related", (JSONObject) null);
+            body = cn.trinea.android.common.util.JSONUtils.getString(dataObj, "body", "");
+            imgList = cn.trinea.android.common.util.JSONUtils.getStringList(dataObj, "imgList", (List<String>) null);
+            JSONObject related = cn.trinea.android.common.util.JSONUtils.getJSONObject(dataObj, "related", (JSONObject) null);
             if (related != null) {
-                JSONArray relative = cn.trinea.android.common.util.b.a(related, "data", (JSONArray) null);
+                JSONArray relative = cn.trinea.android.common.util.JSONUtils.getJSONArray(related, "data", (JSONArray) null);
                 if (relative != null && relative.length() > 0) {
                     // relateNewsList stays null when no related items exist, and may hold null
                     // entries.
                     relateNewsList = new ArrayList<NewsItem>();
                     for (int n = 0; n < relative.length(); n++) {
-                        JSONObject item = cn.trinea.android.common.util.b.a(relative, n);
+                        JSONObject item = relative.optJSONObject(n);
                         NewsItem i = NewsItem.fromJson(item);
                         relateNewsList.add(i);
                     }

@@ -1,6 +1,6 @@
 package com.brinedor.read.news;
 
-import a.a.a.a.b_2;
+import org.apache.commons.lang3.StringUtils;
 
 import android.text.TextUtils;
 import android.util.Log;
@@ -72,8 +72,8 @@ public class NewsFeedManager {
             String gsonString = CacheUtils.loadString("CateOrders");
             Log.v("NewsFeedManager", "NewsFeedManager  CateOrders gsonString:" + gsonString);
             if (!TextUtils.isEmpty(gsonString)) {
-                com.a.a.j gs = new com.a.a.j();
-                cateOrders = (HashMap) gs.a(gsonString, new CateOrdersTypeToken(this).b());
+                com.google.gson.Gson gs = new com.google.gson.Gson();
+                cateOrders = (HashMap) gs.fromJson(gsonString, new CateOrdersTypeToken(this).getType());
             } else {
                 cateOrders = new HashMap<>();
             }
@@ -93,8 +93,8 @@ public class NewsFeedManager {
         // An empty map is never written, so an earlier saved copy stays.
         if (null != this.cateOrders && 0 < this.cateOrders.size()) {
             try {
-                com.a.a.j gs = new com.a.a.j();
-                String gsonString = gs.a(this.cateOrders);
+                com.google.gson.Gson gs = new com.google.gson.Gson();
+                String gsonString = gs.toJson(this.cateOrders);
                 CacheUtils.saveString(gsonString, "CateOrders");
             } catch (Exception ex) {
             }
@@ -286,7 +286,7 @@ public class NewsFeedManager {
     private void flushViews() {
         if (0 != this.pendingViewIds.size()) {
             String urlString = String.format("%s/v1/news/setUserLastViews", "http://readapi.example");
-            String bigidParam = b_2.a(this.pendingViewIds.toArray(), ",");
+            String bigidParam = StringUtils.join(this.pendingViewIds.toArray(), ",");
             RequestParams requestParams = new RequestParams();
             requestParams.put("bigids", bigidParam);
             // Pending ids are cleared before the request, so a failed send loses them.

@@ -6,7 +6,7 @@ import java.util.ArrayList;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
-import cn.trinea.android.common.util.b;
+import cn.trinea.android.common.util.JSONUtils;
 
 /**
  * A channel group; parse returns an empty group for null json.
@@ -27,15 +27,15 @@ public String groupName;
 
 public NewsGroup(JSONObject json) {
 		if (json != null) {
-			groupID = b.a(json,  "groupId", 0);
-			groupName = b.a(json,  "groupName", "");
-			JSONArray ja = b.a(json,  "channelList", (JSONArray)null);
+			groupID = JSONUtils.getInt(json,  "groupId", 0);
+			groupName = JSONUtils.getString(json,  "groupName", "");
+			JSONArray ja = JSONUtils.getJSONArray(json,  "channelList", (JSONArray)null);
 			// cates stays null when channelList is missing or empty.
 			if (ja!=null&&ja.length()>0) {
 				cates=new ArrayList<NewsCategory>();
 				for (int i = 0;i < ja.length();i++) {
 					// parse yields null for a missing element, so cates may hold null entries.
-					NewsCategory nc = NewsCategory.parse(b.a(ja,  i));
+					NewsCategory nc = NewsCategory.parse(ja.optJSONObject(i));
 		             cates.add(nc);
 		        }
 			}

@@ -6,7 +6,7 @@ import java.util.List;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
-import cn.trinea.android.common.util.b;
+import cn.trinea.android.common.util.JSONUtils;
 
 import com.brinedor.read.comment.City;
 import com.brinedor.read.comment.Comment;
@@ -89,50 +89,50 @@ public class NewsItem extends NewsItem2 {
 			return;
 		}
 		
-		this.channelId  = b.a(jsonObject, "channelId", 0);
-		this.channelName= b.a(jsonObject, "channelName", "");
+		this.channelId  = JSONUtils.getInt(jsonObject, "channelId", 0);
+		this.channelName= JSONUtils.getString(jsonObject, "channelName", "");
 		
-		this.title    = b.a(jsonObject, "title", "");
-		this.url      = b.a(jsonObject, "url", "");
-		this.detail   = b.a(jsonObject, "desc", "");
-		this.from     = b.a(jsonObject, "from", "");
+		this.title    = JSONUtils.getString(jsonObject, "title", "");
+		this.url      = JSONUtils.getString(jsonObject, "url", "");
+		this.detail   = JSONUtils.getString(jsonObject, "desc", "");
+		this.from     = JSONUtils.getString(jsonObject, "from", "");
 		
-		this.displayMode         = NewsDisplayMode.fromValue( b.a(jsonObject, "mode", 0));
-		this.contentDisplayMode  = NewsContentDisplayMode.fromValue(b.a(jsonObject, "contentDisplayMode", 0));
+		this.displayMode         = NewsDisplayMode.fromValue( JSONUtils.getInt(jsonObject, "mode", 0));
+		this.contentDisplayMode  = NewsContentDisplayMode.fromValue(JSONUtils.getInt(jsonObject, "contentDisplayMode", 0));
 		// Channel 39 always uses the whole-text-background mode, whatever "mode" says.
 		if(this.channelId==39){
 			this.displayMode = NewsDisplayMode.NEWS_DISPLAY_MODE_WHOLE_TEXT_BACKGROUND_COLOR;
 		}
 		
-		this.date = b.a(jsonObject, "createdAt", 0L);
+		this.date = JSONUtils.getLong(jsonObject, "createdAt", 0L);
 		
-		this.hasVideo = b.a(jsonObject, "isVideo",false);
-		this.pics = b.a(jsonObject, "pics",(List)null);
+		this.hasVideo = JSONUtils.getBoolean(jsonObject, "isVideo",false);
+		this.pics = JSONUtils.getStringList(jsonObject, "pics",(List)null);
 		
-		this.isHot= b.a(jsonObject, "isHot",false);
-		JSONObject scoreJSONObject = b.a(jsonObject, "scoreInfo", (JSONObject) null);
+		this.isHot= JSONUtils.getBoolean(jsonObject, "isHot",false);
+		JSONObject scoreJSONObject = JSONUtils.getJSONObject(jsonObject, "scoreInfo", (JSONObject) null);
 		// Score fields are read only when "scoreInfo" is a non-empty object. Otherwise they all
 		// stay 0.
 		if (scoreJSONObject != null && scoreJSONObject.length() > 0) {
-			this.score = b.a(scoreJSONObject, "average", 0);
-			this.scoreCount = b.a(scoreJSONObject, "person", 0);
-			this.totalScore = b.a(scoreJSONObject, "total", 0);
-			this.myScore = b.a(scoreJSONObject, "myScore", 0);
+			this.score = JSONUtils.getInt(scoreJSONObject, "average", 0);
+			this.scoreCount = JSONUtils.getInt(scoreJSONObject, "person", 0);
+			this.totalScore = JSONUtils.getInt(scoreJSONObject, "total", 0);
+			this.myScore = JSONUtils.getInt(scoreJSONObject, "myScore", 0);
 		}
 		
 		
 		City cityModel = new City();
-		cityModel.cityID = b.a(jsonObject, "cityId", 0);
-		cityModel.cityName = b.a(jsonObject, "city", "");
+		cityModel.cityID = JSONUtils.getInt(jsonObject, "cityId", 0);
+		cityModel.cityName = JSONUtils.getString(jsonObject, "city", "");
 		
 		this.cityModel = cityModel;
 		this.locationModel = GeoLocation.fromJson(jsonObject);
 		// Comments come from comments.data. Empty entries and entries that fail to parse are
 		// skipped. A parse exception is only logged, so the item keeps whatever comments it had.
 		try {
-			final JSONObject commentObject = b.a(jsonObject, "comments", (JSONObject) null);
+			final JSONObject commentObject = JSONUtils.getJSONObject(jsonObject, "comments", (JSONObject) null);
 			if (commentObject != null && commentObject.length() > 0) {
-				final JSONArray jsonArray = b.a(commentObject, "data", (JSONArray) null);
+				final JSONArray jsonArray = JSONUtils.getJSONArray(commentObject, "data", (JSONArray) null);
 				if (jsonArray != null && jsonArray.length() > 0) {
 					comments = new ArrayList<Comment>();
 					for (int i = 0; i < jsonArray.length(); i++) {

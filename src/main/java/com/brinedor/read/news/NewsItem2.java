@@ -2,7 +2,7 @@ package com.brinedor.read.news;
 
 import org.json.JSONObject;
 
-import cn.trinea.android.common.util.b;
+import cn.trinea.android.common.util.JSONUtils;
 
 import com.brinedor.read.comment.ContentInfo;
 
@@ -21,9 +21,9 @@ public double weight;
 		super(json);
 		if (json != null) {
 			// Missing weight defaults to 0.
-			weight = b.a(json,  "weight", 0.);
+			weight = JSONUtils.getDouble(json,  "weight", 0.);
 		}
-		JSONObject od = b.a(json,  "weiboInfo", (JSONObject)null);
+		JSONObject od = JSONUtils.getJSONObject(json,  "weiboInfo", (JSONObject)null);
 		// An empty or missing weiboInfo object leaves feedUser null rather than an empty user.
 		if (od!=null&&od.length()>0) feedUser=FeedUser.parse(od);
 		else feedUser=null;

@@ -43,8 +43,8 @@ class NewsPageHandler extends com.loopj.android.http.JsonHttpResponseHandler {
                     if (extra != null) {
                         // keywords and mixid are optional; a broken meta block is ignored
                         try {
-                            JSONArray keywords = cn.trinea.android.common.util.b.a(extra, "keywords", (JSONArray) null);
-                            lastid = cn.trinea.android.common.util.b.a(extra, "mixid", 0L);
+                            JSONArray keywords = cn.trinea.android.common.util.JSONUtils.getJSONArray(extra, "keywords", (JSONArray) null);
+                            lastid = cn.trinea.android.common.util.JSONUtils.getLong(extra, "mixid", 0L);
                             if (keywords != null && keywords.length() > 0) {
                                 hots = new ArrayList<String>();
                                 for (int n = 0; n < keywords.length(); n++) {

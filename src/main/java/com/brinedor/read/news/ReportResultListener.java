@@ -2,12 +2,12 @@ package com.brinedor.read.news;
 
 import android.widget.Toast;
 
-import com.brinedor.read.data.ApiRequest;
+import com.brinedor.read.comment.Callbacks;
 
 /**
  * Thanks the user only on success; failures show nothing.
  */
-class ReportResultListener implements ApiRequest.BoolCallback {
+class ReportResultListener implements Callbacks.BoolCallback {
 	final ReportClickListener owner;
 	
 	ReportResultListener(ReportClickListener owner) {

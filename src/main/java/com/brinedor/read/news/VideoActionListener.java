@@ -1,11 +1,11 @@
 package com.brinedor.read.news;
 
-import com.brinedor.read.data.ApiRequest;
+import com.brinedor.read.comment.Callbacks;
 
 /**
  * Reloads comments after a successful action; failures are silent.
  */
-class VideoActionListener implements ApiRequest.BoolCallback {
+class VideoActionListener implements Callbacks.BoolCallback {
 	final NewsViewVideoActivity activity;
 	
 	VideoActionListener(NewsViewVideoActivity activity) {

@@ -2,7 +2,7 @@ package com.brinedor.read.news;
 
 import android.text.TextUtils;
 
-import com.brinedor.read.common.Preference;
+import com.brinedor.read.common.Prefs;
 import com.brinedor.read.comment.UserManager;
 import com.brinedor.read.view.CommonOptView;
 import com.brinedor.read.wxapi.InputUserNameFragment;
@@ -34,7 +34,7 @@ class VideoOptListener extends CommonOptView.OptListener {
 	public void onCheckLoginAndLoad(boolean isLogin) {
 		// Input opens at once if a first message was already sent or the user has a name;
 		// otherwise a name is asked for first.
-		if (Preference.isFirstMessageSent()
+		if (Prefs.isFirstMessageSent()
 				|| !TextUtils.isEmpty(UserManager.getInstance()
 						.getCurrentUser().userName)) {
 			activity.startCommentInput();

@@ -4,7 +4,7 @@ import android.content.Intent;
 
 import com.brinedor.read.common.CommonInputActivtiy;
 import com.brinedor.read.comment.Comment;
-import com.brinedor.read.data.CommentCell;
+import com.brinedor.read.comment.CommentAdapter;
 import com.brinedor.read.comment.ContentApi;
 
 import java.util.ArrayList;
@@ -13,7 +13,7 @@ import java.util.ArrayList;
  * Comment-cell callback for the video screen: reply opens the input, delete updates the cached
  * list.
  */
-class VideoReplyListener implements CommentCell.CommentListener {
+class VideoReplyListener implements CommentAdapter.CommentListener {
 	final NewsViewVideoActivity activity;
 	
 	VideoReplyListener(NewsViewVideoActivity activity) {

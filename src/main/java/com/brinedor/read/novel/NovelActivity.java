@@ -229,13 +229,13 @@ public class NovelActivity extends FragmentActivity {
             params.gravity = Gravity.CENTER;
             rootView.addView(loadingView);
         }
-        loadingView.a();
+        loadingView.startLoading();
     }
 
     // 隐藏加载动画
     final void hideLoading() {
         if (loadingView != null) {
-            loadingView.b();
+            loadingView.stopLoading();
             rootView.removeView(loadingView);
             loadingView = null;
         }

@@ -224,13 +224,13 @@ public class NovelFragment extends Fragment {
             params.gravity = Gravity.CENTER;
             rootView.addView(loadingView);
         }
-        loadingView.a();
+        loadingView.startLoading();
     }
 
     // 隐藏加载动画
     final void hideLoading() {
         if (loadingView != null) {
-            loadingView.b();
+            loadingView.stopLoading();
             rootView.removeView(loadingView);
             loadingView = null;
         }

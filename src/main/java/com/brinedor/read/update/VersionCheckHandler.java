@@ -1,9 +1,9 @@
 package com.brinedor.read.update;
 
-import cn.trinea.android.common.util.b;
+import cn.trinea.android.common.util.JSONUtils;
 
 import com.brinedor.read.comment.Callbacks;
-import com.loopj.android.http.k;
+import com.loopj.android.http.JsonHttpResponseHandler;
 
 import org.apache.http.Header;
 import org.json.JSONObject;
@@ -11,7 +11,7 @@ import org.json.JSONObject;
 /**
  * Parses the version-check response into the owner's update fields.
  */
-class VersionCheckHandler extends k {
+class VersionCheckHandler extends JsonHttpResponseHandler {
     final UpdateManager owner;
     private final Callbacks.BoolCallback listener;
 
@@ -21,26 +21,26 @@ class VersionCheckHandler extends k {
     }
 
     @Override
-    public void a(int statusCode, Header[] headers, JSONObject response) {
-        super.a(statusCode, headers, response);
+    public void onSuccess(int statusCode, Header[] headers, JSONObject response) {
+        super.onSuccess(statusCode, headers, response);
 
         if (response == null)
             return;
 
-        JSONObject data = b.a(response, "data", (JSONObject) null);
+        JSONObject data = JSONUtils.getJSONObject(response, "data", (JSONObject) null);
         if (data == null)
             return;
 
-        JSONObject downInfo = b.a(data, "downInfo", (JSONObject) null);
+        JSONObject downInfo = JSONUtils.getJSONObject(data, "downInfo", (JSONObject) null);
         // hasUpdate is written before the downInfo check, so a response without downInfo can still
         // set it true while the url and version stay stale.
-        owner.hasUpdate = b.a(data, "isUpdate", false);
+        owner.hasUpdate = JSONUtils.getBoolean(data, "isUpdate", false);
         if (downInfo == null || !owner.hasUpdate)
             return;
 
-        owner.downloadUrl = b.a(downInfo, "down_url", (String) null);
-        owner.desc = b.a(downInfo, "desc", (String) null);
-        owner.version = b.a(downInfo, "version", (String) null);
+        owner.downloadUrl = JSONUtils.getString(downInfo, "down_url", (String) null);
+        owner.desc = JSONUtils.getString(downInfo, "desc", (String) null);
+        owner.version = JSONUtils.getString(downInfo, "version", (String) null);
 
         // The listener only ever gets true; on no update or a bad response it is not called at
         // all.

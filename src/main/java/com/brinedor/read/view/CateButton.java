@@ -10,8 +10,8 @@ import android.widget.TextView;
 import com.brinedor.read.R;
 import com.brinedor.read.Utils.ColorUtils;
 import com.brinedor.read.comment.Category;
-import com.nostra13.universalimageloader.core.c_2;
-import com.nostra13.universalimageloader.core.d_2;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
 
 /**
  * One category cell in the header grid: icon, title and a loading spinner.
@@ -28,7 +28,7 @@ public class CateButton extends FrameLayout {
     private int unselectedColor = ColorUtils.rgba(255, 255, 255, 0.58f);
     private int selectedColor = ColorUtils.rgba(255, 255, 255, 1.0f);
 
-    private c_2 imageOptions;
+    private DisplayImageOptions imageOptions;
 
     public CateButton(Context context) {
         super(context);
@@ -47,13 +47,13 @@ public class CateButton extends FrameLayout {
         titleView = (TextView) findViewById(R.id.title);
         progressBar = (ProgressBar) findViewById(R.id.progressbar);
 
-        imageOptions = new c_2.a_2()
-                .b(null)
-                .c(null)
-                .b(true)
-                .c(true)
-                .a(true)
-                .a();
+        imageOptions = new DisplayImageOptions.Builder()
+                .showImageForEmptyUri(null)
+                .showImageOnFail(null)
+                .cacheInMemory(true)
+                .cacheOnDisk(true)
+                .resetViewBeforeLoading(true)
+                .build();
     }
 
     @Override
@@ -73,7 +73,7 @@ public class CateButton extends FrameLayout {
             titleView.setText(this.model.cateName);
         }
         if(this.model != null && this.model.cateIcon != null){
-            d_2.a().a(this.model.cateIcon, iconView, imageOptions, null, null);
+            ImageLoader.getInstance().displayImage(this.model.cateIcon, iconView, imageOptions, null, null);
         }
     }
 

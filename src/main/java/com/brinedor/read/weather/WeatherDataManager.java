@@ -124,7 +124,7 @@ public class WeatherDataManager {
 
         AsyncHttpClient mAsyncHttpClient = new AsyncHttpClient();
         // The response handler fills cachedLocationWeather and notifies the listener.
-        mAsyncHttpClient.a(requestURL, null, new LocationWeatherResponseHandler(this));
+        mAsyncHttpClient.get(requestURL, null, new LocationWeatherResponseHandler(this));
     }
 
     /**
@@ -153,7 +153,7 @@ public class WeatherDataManager {
         FlurryAgent.logEvent("requestHourlyWeather_city");
 
         AsyncHttpClient mAsyncHttpClient = new AsyncHttpClient();
-        mAsyncHttpClient.a(url, null, new HourlyWeatherResponseHandler(this, cityName, key));
+        mAsyncHttpClient.get(url, null, new HourlyWeatherResponseHandler(this, cityName, key));
 
         return false;
     }
@@ -179,7 +179,7 @@ public class WeatherDataManager {
 
         FlurryAgent.logEvent("requestWeather_city");
         AsyncHttpClient mAsyncHttpClient = new AsyncHttpClient();
-        mAsyncHttpClient.a(url, null, new WeatherResponseHandler(this, key));
+        mAsyncHttpClient.get(url, null, new WeatherResponseHandler(this, key));
     }
 
     /**

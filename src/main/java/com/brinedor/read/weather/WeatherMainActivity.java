@@ -394,7 +394,7 @@ public class WeatherMainActivity extends BaseGestureActivity {
 							// Keys of "future" are sorted as strings to get the days in order,
 							// since JSONObject key order is not defined; this holds when the keys
 							// sort in date order.
-							JSONObject future = JsonFieldUtils.getJSONObject(resultJson, "future");
+							JSONObject future = JsonFieldUtils.getJsonObject(resultJson, "future");
 							if (future != null && future.length() > 0) {
 								ArrayList<String> futureKey = new ArrayList<String>(7);
 								Iterator<String> keys = future.keys();
@@ -411,7 +411,7 @@ public class WeatherMainActivity extends BaseGestureActivity {
 								// Days whose value is not an object are skipped rather than
 								// failing the whole forecast.
 								for (int i = 0; i < futureKey.size(); i++) {
-									JSONObject futureWeather = JsonFieldUtils.getJSONObject(future, futureKey.get(i));
+									JSONObject futureWeather = JsonFieldUtils.getJsonObject(future, futureKey.get(i));
 									if (futureWeather != null) {
 										DayWeatherInfo info = new DayWeatherInfo();
 										String tempString = JsonFieldUtils.getString(futureWeather, "temperature");

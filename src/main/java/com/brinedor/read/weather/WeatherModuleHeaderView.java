@@ -29,7 +29,7 @@ import com.brinedor.read.comment.PM25Manager;
 import com.brinedor.read.common.Prefs;
 import com.brinedor.read.location.LocationManager;
 import com.brinedor.read.weather.pm.PMMainActivity;
-import com.brinedor.util.JsonFieldUtils;
+import com.brinedor.json.JsonFieldUtils;
 
 import java.util.ArrayList;
 import java.util.GregorianCalendar;

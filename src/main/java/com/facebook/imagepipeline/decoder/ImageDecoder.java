@@ -36,31 +36,31 @@ public class ImageDecoder {
      * Only JPEG uses length and qualityInfo; every format not listed becomes a single static
      * bitmap.
      */
-    public CloseableImage a(final EncodedImage encodedImage, final int length, final QualityInfo qualityInfo, final ImageDecodeOptions imageDecodeOptions) {
+    public CloseableImage decodeImage(final EncodedImage encodedImage, final int length, final QualityInfo qualityInfo, final ImageDecodeOptions imageDecodeOptions) {
         CloseableImage closeableImage;
-        ImageFormat imageFormat = encodedImage.e();
+        ImageFormat imageFormat = encodedImage.getImageFormat();
         // Fall back to sniffing the stream when the format is not yet known
         if (imageFormat == null || imageFormat == ImageFormat.UNKNOWN) {
-            imageFormat = ImageFormatChecker.b(encodedImage.d());
+            imageFormat = ImageFormatChecker.getImageFormat_WrapIOException(encodedImage.getInputStream());
         }
         switch (imageFormat) {
             case UNKNOWN: {
                 throw new IllegalArgumentException("unknown image format");
             }
             case JPEG: {
-                closeableImage = this.a(encodedImage, length, qualityInfo);
+                closeableImage = this.decodeJpeg(encodedImage, length, qualityInfo);
                 break;
             }
             case GIF: {
-                closeableImage = this.a(encodedImage, imageDecodeOptions);
+                closeableImage = this.decodeGif(encodedImage, imageDecodeOptions);
                 break;
             }
             case WEBP_ANIMATED: {
-                closeableImage = this.b(encodedImage, imageDecodeOptions);
+                closeableImage = this.decodeAnimatedWebp(encodedImage, imageDecodeOptions);
                 break;
             }
             default: {
-                closeableImage = this.a(encodedImage);
+                closeableImage = this.decodeStaticImage(encodedImage);
                 break;
             }
         }
@@ -71,15 +71,15 @@ public class ImageDecoder {
      * Returns null when the encoded image has no stream. Depending on the stream check, the image
      * goes to the animated factory or is decoded as one static bitmap.
      */
-    public CloseableImage a(final EncodedImage encodedImage, final ImageDecodeOptions imageDecodeOptions) {
+    public CloseableImage decodeGif(final EncodedImage encodedImage, final ImageDecodeOptions imageDecodeOptions) {
         CloseableImage closeableImage = null;
-        final InputStream inputStream = encodedImage.d();
+        final InputStream inputStream = encodedImage.getInputStream();
         if (inputStream != null) {
-            if (GifFormatChecker.a(inputStream)) {
-                closeableImage = this.a.a(encodedImage, imageDecodeOptions);
+            if (GifFormatChecker.isAnimated(inputStream)) {
+                closeableImage = this.a.decodeGif(encodedImage, imageDecodeOptions);
             }
             else {
-                closeableImage = this.a(encodedImage);
+                closeableImage = this.decodeStaticImage(encodedImage);
             }
         }
         return closeableImage;
@@ -89,10 +89,10 @@ public class ImageDecoder {
      * Uses a fixed quality info rather than one from the caller. The bitmap reference is closed on
      * every path, including when the constructor throws.
      */
-    public CloseableStaticBitmap a(final EncodedImage encodedImage) {
-        final CloseableReference<Bitmap> reference = this.b.a(encodedImage);
+    public CloseableStaticBitmap decodeStaticImage(final EncodedImage encodedImage) {
+        final CloseableReference<Bitmap> reference = this.b.decodeFromEncodedImage(encodedImage);
         try {
-            return new CloseableStaticBitmap(reference, ImmutableQualityInfo.a, encodedImage.f());
+            return new CloseableStaticBitmap(reference, ImmutableQualityInfo.FULL_QUALITY, encodedImage.getRotationAngle());
         }
         finally {
             reference.close();
@@ -103,17 +103,17 @@ public class ImageDecoder {
      * Same closing rule as the single-argument overload; length and qualityInfo pass through
      * unchanged.
      */
-    public CloseableStaticBitmap a(final EncodedImage encodedImage, final int length, final QualityInfo qualityInfo) {
-        final CloseableReference<Bitmap> reference = this.b.a(encodedImage, length);
+    public CloseableStaticBitmap decodeJpeg(final EncodedImage encodedImage, final int length, final QualityInfo qualityInfo) {
+        final CloseableReference<Bitmap> reference = this.b.decodeJPEGFromEncodedImage(encodedImage, length);
         try {
-            return new CloseableStaticBitmap(reference, qualityInfo, encodedImage.f());
+            return new CloseableStaticBitmap(reference, qualityInfo, encodedImage.getRotationAngle());
         }
         finally {
             reference.close();
         }
     }
     
-    public CloseableImage b(final EncodedImage encodedImage, final ImageDecodeOptions imageDecodeOptions) {
-        return this.a.b(encodedImage, imageDecodeOptions);
+    public CloseableImage decodeAnimatedWebp(final EncodedImage encodedImage, final ImageDecodeOptions imageDecodeOptions) {
+        return this.a.decodeWebP(encodedImage, imageDecodeOptions);
     }
 }

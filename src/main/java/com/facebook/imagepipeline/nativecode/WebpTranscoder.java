@@ -21,7 +21,7 @@ public class WebpTranscoder
     private static final boolean a;
     
     static {
-        ImagePipelineNativeLoader.a();
+        ImagePipelineNativeLoader.load();
         a = a();
     }
     
@@ -54,11 +54,11 @@ public class WebpTranscoder
      * WEBP_ANIMATED is never supported; WEBP_SIMPLE needs API 14; lossless and extended variants
      * follow the cached probe.
      */
-    public static boolean a(final ImageFormat imageFormat) {
+    public static boolean isWebpNativelySupported(final ImageFormat imageFormat) {
         boolean supported = false;
         switch (imageFormat) {
             default: {
-                Preconditions.a(false);
+                Preconditions.checkArgument(false);
                 break;
             }
             case WEBP_LOSSLESS:
@@ -81,12 +81,12 @@ public class WebpTranscoder
         return supported;
     }
     
-    public static void a(final InputStream inputStream, final OutputStream outputStream, final int quality) throws IOException {
-        nativeTranscodeWebpToJpeg(Preconditions.a(inputStream), Preconditions.a(outputStream), quality);
+    public static void transcodeWebpToJpeg(final InputStream inputStream, final OutputStream outputStream, final int quality) throws IOException {
+        nativeTranscodeWebpToJpeg(Preconditions.checkNotNull(inputStream), Preconditions.checkNotNull(outputStream), quality);
     }
     
-    public static void a(final InputStream inputStream, final OutputStream outputStream) throws IOException {
-        nativeTranscodeWebpToPng(Preconditions.a(inputStream), Preconditions.a(outputStream));
+    public static void transcodeWebpToPng(final InputStream inputStream, final OutputStream outputStream) throws IOException {
+        nativeTranscodeWebpToPng(Preconditions.checkNotNull(inputStream), Preconditions.checkNotNull(outputStream));
     }
     
     @DoNotStrip

@@ -194,11 +194,11 @@ public class AddWhisperActivity extends BaseAddingActivity
     private DisplayImageOptions buildImageOptions()
     {
         DisplayImageOptions.Builder b = new DisplayImageOptions.Builder();
-        b = b.a((Drawable) null);
-        b = b.b(null).c(null).b(true).c(true).d(true);
+        b = b.showImageOnLoading((Drawable) null);
+        b = b.showImageForEmptyUri(null).showImageOnFail(null).cacheInMemory(true).cacheOnDisk(true).considerExifParams(true);
         b.imageScaleType(ImageScaleType.EXACTLY_STRETCHED)
                 .bitmapConfig(Bitmap.Config.RGB_565)
-                .d(true).a(false);
+                .considerExifParams(true).resetViewBeforeLoading(false);
 
         return b.build();
     }

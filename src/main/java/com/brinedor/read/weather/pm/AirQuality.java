@@ -5,7 +5,7 @@ import android.graphics.Bitmap;
 import android.graphics.Color;
 
 import com.brinedor.json.JsonFieldUtils;
-import com.brinedor.model.BaseModel;
+import com.brinedor.read.comment.BaseModel;
 import com.brinedor.read.R;
 import com.brinedor.read.ReadApplication;
 import com.brinedor.read.Utils.ImageUtils;

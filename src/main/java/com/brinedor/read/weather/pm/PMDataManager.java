@@ -99,7 +99,7 @@ public class PMDataManager {
 				// in-flight request is skipped.
 				lastRequestTimes.put(cacheKey, now);
 				AsyncHttpClient client = new AsyncHttpClient();
-				client.a(url, null,
+				client.get(url, null,
 						new Pm25ResponseHandler(this, cityName, cacheKey));
 			}
 		}
@@ -138,7 +138,7 @@ public class PMDataManager {
 				Log.e("infos", "start request pm25 data");
 				
 				AsyncHttpClient client = new AsyncHttpClient();
-				client.a(url, null,
+				client.get(url, null,
 						new AqiResponseHandler(this, cityName, cacheKey));
 			}
 		}

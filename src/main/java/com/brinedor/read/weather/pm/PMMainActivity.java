@@ -434,7 +434,7 @@ public class PMMainActivity extends BaseGestureActivity {
 	private void showTwoWeekData(JSONObject jsonObj) {
 		if (jsonObj != null && jsonObj.length() > 0) {
 			try {
-				JSONObject twoWeekData = JsonFieldUtils.getJSONObject(jsonObj,
+				JSONObject twoWeekData = JsonFieldUtils.getJsonObject(jsonObj,
 						"lastTwoWeeks");
 
 				if (twoWeekData != null) {
@@ -517,12 +517,12 @@ public class PMMainActivity extends BaseGestureActivity {
 	private void loadCityRanking(JSONObject jsonObj) {
 		try {
 			if (jsonObj != null) {
-				JSONObject twoWeekData = JsonFieldUtils.getJSONObject(jsonObj,
+				JSONObject twoWeekData = JsonFieldUtils.getJsonObject(jsonObj,
 						"lastMoniData");
 				if (twoWeekData != null) {
 					List<PMCityItem> rankCities = null;
 					for (int index = 0; index <= 50; index++) {
-						JSONObject cityJsonObj = JsonFieldUtils.getJSONObject(
+						JSONObject cityJsonObj = JsonFieldUtils.getJsonObject(
 								twoWeekData, String.format("%d", index));
 						if (cityJsonObj != null) {
 							if (rankCities == null) {
@@ -584,36 +584,36 @@ public class PMMainActivity extends BaseGestureActivity {
 
 		barChart.setDrawGridBackground(false);
 
-		barChart.getLegend().a(Color.WHITE);
+		barChart.getLegend().setTextColor(Color.WHITE);
 
 		XAxis xl = barChart.getXAxis();
-		xl.a(Color.WHITE);
-		xl.a(XAxis.XAxisPosition.BOTTOM);
-		xl.b(0);
+		xl.setTextColor(Color.WHITE);
+		xl.setPosition(XAxis.XAxisPosition.BOTTOM);
+		xl.setSpaceBetweenLabels(0);
 
-		xl.a(false);
-		xl.b(false);
-		xl.b(false);
+		xl.setDrawGridLines(false);
+		xl.setDrawAxisLine(false);
+		xl.setDrawAxisLine(false);
 
 		YAxis leftAxis = barChart.getAxisLeft();
-		leftAxis.a(Color.WHITE);
-		leftAxis.d(true);
-		leftAxis.a(false);
-		leftAxis.c(true);
-		leftAxis.b(false);
+		leftAxis.setTextColor(Color.WHITE);
+		leftAxis.setEnabled(true);
+		leftAxis.setDrawGridLines(false);
+		leftAxis.setDrawLabels(true);
+		leftAxis.setDrawAxisLine(false);
 
 		YAxis rightAxis = barChart
 				.getAxisRight();
-		rightAxis.d(false);
-		rightAxis.a(false);
-		rightAxis.c(false);
-		rightAxis.b(false);
+		rightAxis.setEnabled(false);
+		rightAxis.setDrawGridLines(false);
+		rightAxis.setDrawLabels(false);
+		rightAxis.setDrawAxisLine(false);
 
-		barChart.o();
+		barChart.disableScroll();
 
 		barChart.setScaleEnabled(false);
 
-		barChart.a(2500);
+		barChart.animateY(2500);
 
 		updateChartData(datas, labels); // 更新图的数据
 	}
@@ -641,7 +641,7 @@ public class PMMainActivity extends BaseGestureActivity {
 
 		BarDataSet set1 = new BarDataSet(xValss,
 				"Data Set");
-		set1.a(colors);
+		set1.setColors(colors);
 
 		ArrayList<BarDataSet> dataSets = new ArrayList<BarDataSet>();
 		dataSets.add(set1);
