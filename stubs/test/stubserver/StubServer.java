@@ -183,7 +183,8 @@ public final class StubServer {
             out = file(path);
             if (out != null) {
                 type = path.endsWith(".png") ? "image/png" : path.endsWith(".jpg") ? "image/jpeg"
-                        : path.endsWith(".apk") ? "application/vnd.android.package-archive" : "application/octet-stream";
+                        : path.endsWith(".apk") ? "application/vnd.android.package-archive"
+                        : path.endsWith(".html") || path.endsWith("/") ? "text/html; charset=UTF-8" : "application/octet-stream";
             } else {
                 Handler h = routes.get(host + path);
                 if (h == null) {

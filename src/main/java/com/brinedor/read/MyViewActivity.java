@@ -154,7 +154,7 @@ public class MyViewActivity extends BaseGestureActivity implements View.OnClickL
     /**
      * A null option or an unknown tag does nothing.
      */
-    private void handleEditOption(String option) {
+    void handleEditOption(String option) {
 
         if (option != null) {
 
@@ -188,7 +188,7 @@ public class MyViewActivity extends BaseGestureActivity implements View.OnClickL
     private void uploadAvatar(Bitmap image) {
         ProgressHUD hub = ProgressHUD.showProgressHud(this, "正在更新", true, true, null);
         // The progress HUD goes to the callback, which dismisses it when the upload ends.
-        UserManager.getInstance().updateUserHead(image, new UserHeadUploadCallback(this, hub, image));
+        UserManager.getInstance().uploadIcon(image, new UserHeadUploadCallback(this, hub, image));
 
     }
 
@@ -205,7 +205,7 @@ public class MyViewActivity extends BaseGestureActivity implements View.OnClickL
         // a change that is case only.
         if (!name.equalsIgnoreCase(nameText.getText().toString())) {
             ProgressHUD hub = ProgressHUD.showProgressHud(this, "正在更新", true, true, null);
-            UserManager.getInstance().updateUserName(name, new UserNameSaveCallback(this, hub, name));
+            UserManager.getInstance().updateUsername(name, new UserNameSaveCallback(this, hub, name));
 
         }
     }
@@ -225,7 +225,7 @@ public class MyViewActivity extends BaseGestureActivity implements View.OnClickL
             }
 
             ProgressHUD hub = ProgressHUD.showProgressHud(this, "正在更新", true, true, null);
-            UserManager.getInstance().updateUserSex(gender, new UserSexSaveCallback(this, hub, gender, user));
+            UserManager.getInstance().updateGender(gender, new UserSexSaveCallback(this, hub, gender, user));
         }
     }
 

@@ -28,7 +28,7 @@ class NGroupPageChangeListener implements ViewPager.OnPageChangeListener {
 
         // The page index must match the group list order, or get throws.
         fragment.currentGroup = fragment.getGroupManager()
-                .getGroupModels().get(i);
+                .getCommonGroups().get(i);
         // Button visibility depends on the group just selected.
         fragment.updateFabVisibility();
     }

@@ -326,6 +326,13 @@ public class NewsFragment extends Fragment {
     }
 
     /**
+     * Reloads the feed of the current page, now that the cities are known.
+     */
+    final void refreshNews() {
+        sendRefreshBroadcast();
+    }
+
+    /**
      * Does nothing on a null or empty group list, leaving tabAdapter null so a later loadNews
      * retries.
      */

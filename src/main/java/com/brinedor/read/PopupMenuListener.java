@@ -24,9 +24,9 @@ class PopupMenuListener implements ActionSheetDialog.ActionSheetListener {
     public void onItemSelected(int position) {
         // A selection only counts while the dialog is still open; it is cleared first so later
         // calls do nothing.
-        if (activity.editDialog != null) {
-            activity.editDialog.dismiss();
-            activity.editDialog = null;
+        if (activity.mEditDialog != null) {
+            activity.mEditDialog.dismiss();
+            activity.mEditDialog = null;
             // Out-of-range positions and items without a tag are ignored.
             if (position < items.size()) {
                 HashMap item = (HashMap) items.get(position);
@@ -41,9 +41,9 @@ class PopupMenuListener implements ActionSheetDialog.ActionSheetListener {
     @Override
     public void onCancel() {
         // Clears the dialog so a later selection is ignored.
-        if (activity.editDialog != null) {
-            activity.editDialog.dismiss();
-            activity.editDialog = null;
+        if (activity.mEditDialog != null) {
+            activity.mEditDialog.dismiss();
+            activity.mEditDialog = null;
         }
     }
 }

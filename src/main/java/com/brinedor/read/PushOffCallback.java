@@ -28,9 +28,9 @@ class PushOffCallback implements Callbacks.BoolCallback {
         } else {
             Toast.makeText(activity, "关闭推送功能失败", Toast.LENGTH_SHORT).show();
             // Failure rolls the switch back to on.
-            activity.pushSwitch.setChecked(true);
+            activity.mPushSwitch.setChecked(true);
         }
         // Re-enabled on both paths, ending the lock set in SwitchToggleListener.
-        activity.pushSwitch.setEnabled(true);
+        activity.mPushSwitch.setEnabled(true);
     }
 }

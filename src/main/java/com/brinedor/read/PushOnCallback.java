@@ -27,10 +27,10 @@ class PushOnCallback implements Callbacks.BoolCallback {
             UserManager.getInstance().getCurrentUser().pushStats = 1;
         } else {
             // Failure rolls the switch back to off.
-            activity.pushSwitch.setChecked(false);
+            activity.mPushSwitch.setChecked(false);
             Toast.makeText(activity, "打开推送功能失败", Toast.LENGTH_SHORT).show();
         }
         // Re-enabled on both paths, ending the lock set in SwitchToggleListener.
-        activity.pushSwitch.setEnabled(true);
+        activity.mPushSwitch.setEnabled(true);
     }
 }

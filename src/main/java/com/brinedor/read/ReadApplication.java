@@ -5,6 +5,7 @@ import android.app.Application;
 import android.content.Context;
 import android.graphics.Bitmap;
 
+import com.facebook.drawee.backends.pipeline.Fresco;
 import com.flurry.android.FlurryAgent;
 import com.brinedor.read.location.LocationManager;
 import com.brinedor.read.message.XMMessageReceiver;
@@ -55,6 +56,7 @@ public class ReadApplication extends Application {
             // Restores the old merge sort, which tolerates comparators that break the contract
             // instead of throwing.
             System.setProperty("java.util.Arrays.useLegacyMergeSort", "true");
+            Fresco.initialize(this);
             initCaches();
             initPush();
         }

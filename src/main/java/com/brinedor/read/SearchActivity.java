@@ -103,7 +103,7 @@ public class SearchActivity extends BaseGestureActivity implements AdapterView.O
         }
         searchEdit.addTextChangedListener(new SearchTextWatcher(this));
         searchButton = (Button) findViewById(R.id.btn_search);
-        searchButton.setOnClickListener(new SearchClickListener2(this));
+        searchButton.setOnClickListener(new SearchSubmitClickListener(this));
         clearButton = (ImageView) findViewById(R.id.iv_clear);
         clearButton.setVisibility(View.GONE);
         clearButton.setOnClickListener(new SearchClearClickListener(this));
@@ -117,7 +117,7 @@ public class SearchActivity extends BaseGestureActivity implements AdapterView.O
 
         // Hot words load only while the adapter has not been built.
         if (suggestionAdapter == null) {
-            getNewsManager().loadHotWords(new HotWordsCallback(this));
+            getNewsManager().loadHotWords(new SearchHotWordsCallback(this));
         }
     }
 
@@ -172,9 +172,11 @@ public class SearchActivity extends BaseGestureActivity implements AdapterView.O
     final void performSearch() {
         CharSequence keyword = searchEdit.getText();
 
-        // A null text would throw at toString below.
+        // A null text would throw at toString below; a blank keyword starts no search.
         if (keyword != null) {
-            TextUtils.isEmpty(keyword.toString().trim());
+            if (TextUtils.isEmpty(keyword.toString().trim())) {
+                return;
+            }
         }
 
         if (searchResultFragment != null) {

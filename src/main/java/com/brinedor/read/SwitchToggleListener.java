@@ -23,7 +23,7 @@ class SwitchToggleListener implements SwitchView.SwitchListener {
     public void onSwitchChanged(View view, boolean on) {
         // Disabled until PushOnCallback or PushOffCallback re-enables it, blocking repeated
         // toggles mid-request.
-        activity.pushSwitch.setEnabled(false);
+        activity.mPushSwitch.setEnabled(false);
         if (on) {
             activity.registerMessageListener();
         } else {

@@ -60,6 +60,6 @@ public class ArticleItem extends ContentInfo {
 	public String storeName;
 	public City cityModel;
 	public double date;
-	public JSONArray remark;
+	public transient JSONArray remark;
 
   	}

@@ -39,7 +39,7 @@ class CommentListHandler extends JsonHttpResponseHandler
           if (this.pageOffset == 0)
           {
             ArrayList<Comment> list = new ArrayList<Comment>();
-            this.repository.commentLists.put(this.key, list);
+            this.repository.commentCache.put(this.key, list);
           }
           for (int i = 0; i < data.length(); i++)
           {

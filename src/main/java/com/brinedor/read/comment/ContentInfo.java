@@ -45,7 +45,7 @@ public class ContentInfo implements Serializable {
             // An empty shareInfo object is treated like an absent one, so shareInfo stays null
             // rather than holding a default ShareInfo.
             if (shareInfoJson != null && shareInfoJson.length() > 0) {
-                shareInfo = ShareInfo.fromJson(shareInfoJson);
+                shareInfo = ShareInfo.parse(shareInfoJson);
             }
             isLiked = JSONUtils.getBoolean(json, "isLiked", Boolean.valueOf(false));
             // The JSON key is spelled "isUnLiked" with a capital L, unlike the field name.

@@ -62,10 +62,10 @@ public class Topic extends ContentInfo {
             JSONObject info = JSONUtils.getJSONObject(attachmentData,"info",(JSONObject) null);
             if(info != null){
                 if(type.equalsIgnoreCase("photo")){
-                    this.threadObject = PhotoItem.fromJson(info);
+                    this.threadObject = PhotoItem.parse(info);
                 }
                 else if(type.equalsIgnoreCase("tag")){
-                    this.threadObject = TaggedPhoto.fromJson(info);
+                    this.threadObject = TaggedPhoto.parse(info);
                 } else if(type.equalsIgnoreCase("video")){
                     this.threadObject = VideoPost.fromJson(info);
                 } else if(type.equalsIgnoreCase("news")){

@@ -117,9 +117,6 @@ public class ConstelltionHeaderView extends RelativeLayout {
     }
 
     private void loadData() {
-        // The record is looked up with selectedIndex before loadSelection reads the saved
-        // preference, so at construction it is the record for index 0.
-        data = ConstelltionRecords.findOrCreate(selectedIndex);
         loadSelection();
     }
 
@@ -174,7 +171,7 @@ public class ConstelltionHeaderView extends RelativeLayout {
         try {
             money = Integer.valueOf(moneyText);
         } catch (Exception e) {}
-        String workText = JSONUtils.getString(object, "health", "").split("%")[0];
+        String workText = JSONUtils.getString(object, "work", "").split("%")[0];
         int work = 0;
         try {
             work = Integer.valueOf(workText);
@@ -214,12 +211,13 @@ public class ConstelltionHeaderView extends RelativeLayout {
     }
 
     /**
-     * Reads the saved choice before building the request, so the URL uses the current
-     * constellation name.
+     * Reads the saved choice before taking its record and building the request, so both use the
+     * current constellation.
      */
     private void loadSelection() {
         progressBar.start();
         selectedIndex = Prefs.getIntPref("select_constelltion", 0);
+        data = ConstelltionRecords.findOrCreate(selectedIndex);
         requestData();
         setSelectedConstelltion(selectedIndex);
     }

@@ -24,9 +24,9 @@ class ConstelltionJsonHandler extends JsonHttpResponseHandler {
     @Override
     public void onSuccess(int i, Header[] headers, JSONObject jsonObject) {
         super.onSuccess(i, headers, jsonObject);
-        // A null or empty object is ignored, so updateItem never sees an empty payload.
+        // A null or empty object is ignored, so parseResponse never sees an empty payload.
         if (jsonObject != null && jsonObject.length() > 0) {
-            parent.updateItem(jsonObject);
+            parent.parseResponse(jsonObject);
         }
     }
 }

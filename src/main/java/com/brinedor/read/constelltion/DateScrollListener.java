@@ -3,7 +3,7 @@ package com.brinedor.read.constelltion;
 /**
  * Forwards a scroll selection to the date view's listener as the date key at that index.
  */
-class DateScrollListener implements ConstelltionDateScrollView.OnDateScrollListener {
+class DateScrollListener implements ConstelltionDateScrollView.DateScrollListener {
     final ConstelltionSelectDateView view;
 
     DateScrollListener(ConstelltionSelectDateView constelltionSelectDateView) {
@@ -11,7 +11,7 @@ class DateScrollListener implements ConstelltionDateScrollView.OnDateScrollListe
     }
 
     @Override
-    public void onDateSelected(int i) {
+    public void onSelectDate(int i) {
         // With no listener registered, the selection is dropped.
         if (view.listener != null) {
             view.listener.onDateSelected((String) view.dateKeys.get(i));

@@ -15,15 +15,15 @@ class HeaderFortuneHandler extends JsonHttpResponseHandler
 
   public void onFailure(int statusCode, Header[] headers, Throwable throwable, JSONObject errorResponse) {
     super.onFailure(statusCode, headers, throwable, errorResponse);
-    this.headerView.progressBar.hide();
+    this.headerView.progressBar.stop();
   }
 
   public void onSuccess(int statusCode, Header[] headers, JSONObject response) {
     super.onSuccess(statusCode, headers, response);
     // An empty JSON object is skipped, but the spinner is still hidden and the content shown.
     if ((response != null) && (0 < response.length()))
-      this.headerView.applyJson(response);
-    this.headerView.progressBar.hide();
+      ConstelltionHeaderView.deliverResponse(this.headerView, response);
+    this.headerView.progressBar.stop();
     // 0 is View.VISIBLE.
     this.headerView.contentView.setVisibility(0);
   }

@@ -42,9 +42,9 @@ public class CacaActivity extends BaseGestureActivity implements View.OnClickLis
         setContentView(R.layout.activity_caca);
         if (getIntent() != null) {
             girl = (GirlInfo) getIntent().getSerializableExtra("KEY_DATA_GIRL_MODE");
-            // finish() does not return, so the setup below still runs with a null girl.
             if (girl == null) {
                 finish();
+                return;
             }
         }
         initOptions();
@@ -104,7 +104,7 @@ public class CacaActivity extends BaseGestureActivity implements View.OnClickLis
      * Builds the blurred mask asynchronously from the image view and places it as the cover over
      * the photo.
      */
-    private void loadBlurCover(String url) {
+    void loadBlurCover(String url) {
         final Bitmap mask = Blurry.with(this)
                 .radius(25)
                 .sampling(6)
@@ -169,8 +169,11 @@ public class CacaActivity extends BaseGestureActivity implements View.OnClickLis
 
     @Override
     protected void onDestroy() {
-        // Frees the view's bitmap and the blur resources before the base teardown runs.
-        imageView.recycleBitmap();
+        // Frees the view's bitmap and the blur resources before the base teardown runs (no views
+        // when onCreate finished early without a model).
+        if (imageView != null) {
+            imageView.recycleBitmap();
+        }
         Blurry.release();
         super.onDestroy();
     }

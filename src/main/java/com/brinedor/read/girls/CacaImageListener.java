@@ -18,6 +18,6 @@ class CacaImageListener extends SimpleImageLoadingListener {
     @Override
     public void onLoadingComplete(String imageUri, View view, final Bitmap loadedImage) {
         activity.imageView.setImageBitmap(loadedImage);
-        activity.blur(imageUri);
+        activity.loadBlurCover(imageUri);
     }
 }

@@ -140,7 +140,7 @@ public class GirlsBrowerActivity extends BaseGestureActivity {
         recyclerView.setAdapter(adapter);
     }
 
-    private void openImage(int i) {
+    void openImage(int i) {
         Intent intent = new Intent();
         // The photo list is passed as an extra, so it is what the viewer reads.
         intent.putStringArrayListExtra("IMAGE_URLS", (ArrayList) adapter.getPhotos());
@@ -152,6 +152,7 @@ public class GirlsBrowerActivity extends BaseGestureActivity {
     }
 
     class GirlsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
+        final GirlsBrowerActivity browser = GirlsBrowerActivity.this;
         private Context context;
         private List<String> photos;
         private GirlScoreView scoreView;
@@ -216,7 +217,7 @@ public class GirlsBrowerActivity extends BaseGestureActivity {
             if (getItemViewType(i) == 0) {
                 scoreView = new GirlScoreView(context);
                 scoreView.bindGirl(girl);
-                viewHolder = new ScoreViewHolder(this, scoreView);
+                viewHolder = new SimpleViewHolder(this, scoreView);
             } else {
                 viewHolder = new PhotoViewHolder(
                         inflater.inflate(R.layout.griditem_girl, viewgroup, false));

@@ -9,10 +9,10 @@ import com.nostra13.universalimageloader.core.listener.ImageLoadingProgressListe
  * 25. A total of 0 makes the float division infinite or NaN.
  */
 class ImageProgressListener implements ImageLoadingProgressListener {
-    final GirlsBrowerActivity.PhotoAdapter adapter;
+    final GirlsBrowerActivity.GirlsAdapter adapter;
     private final GirlsBrowerActivity.PhotoViewHolder holder;
 
-    ImageProgressListener(GirlsBrowerActivity.PhotoAdapter adapter, GirlsBrowerActivity.PhotoViewHolder holder) {
+    ImageProgressListener(GirlsBrowerActivity.GirlsAdapter adapter, GirlsBrowerActivity.PhotoViewHolder holder) {
         this.adapter = adapter;
         this.holder = holder;
     }

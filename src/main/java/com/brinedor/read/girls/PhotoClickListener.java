@@ -7,16 +7,16 @@ import android.view.View;
  * made.
  */
 class PhotoClickListener implements View.OnClickListener {
-    final GirlsBrowerActivity.PhotoAdapter adapter;
+    final GirlsBrowerActivity.GirlsAdapter adapter;
     private final int position;
 
-    PhotoClickListener(GirlsBrowerActivity.PhotoAdapter adapter, int position) {
+    PhotoClickListener(GirlsBrowerActivity.GirlsAdapter adapter, int position) {
         this.adapter = adapter;
         this.position = position;
     }
 
     @Override
     public void onClick(View view) {
-        adapter.browser.onPhotoClicked(position);
+        adapter.browser.openImage(position);
     }
 }

@@ -11,10 +11,10 @@ import com.nostra13.universalimageloader.core.listener.SimpleImageLoadingListene
  * failure.
  */
 class ProgressImageListener extends SimpleImageLoadingListener {
-    final GirlsBrowerActivity.PhotoAdapter adapter;
+    final GirlsBrowerActivity.GirlsAdapter adapter;
     private final GirlsBrowerActivity.PhotoViewHolder holder;
 
-    ProgressImageListener(GirlsBrowerActivity.PhotoAdapter adapter, GirlsBrowerActivity.PhotoViewHolder holder) {
+    ProgressImageListener(GirlsBrowerActivity.GirlsAdapter adapter, GirlsBrowerActivity.PhotoViewHolder holder) {
         this.adapter = adapter;
         this.holder = holder;
     }

@@ -41,9 +41,9 @@ class ScoreAddResponseHandler extends JsonHttpResponseHandler {
     public void onFailure(
             int statusCode,
             Header[] headers,
-            String responseString,
-            Throwable throwable) {
-        super.onFailure(statusCode, headers, responseString, throwable);
+            Throwable throwable,
+            JSONObject errorResponse) {
+        super.onFailure(statusCode, headers, throwable, errorResponse);
         callback.onResult(false);
     }
 }

@@ -8,10 +8,10 @@ import android.view.View;
  */
 class SimpleViewHolder extends RecyclerView.ViewHolder {
 
-    SimpleViewHolder(GirlsBrowerActivity.PhotoAdapter adapter, View itemView) {
+    SimpleViewHolder(GirlsBrowerActivity.GirlsAdapter adapter, View itemView) {
         super(itemView);
         this.adapter = adapter;
     }
 
-    final GirlsBrowerActivity.PhotoAdapter adapter;
+    final GirlsBrowerActivity.GirlsAdapter adapter;
 }

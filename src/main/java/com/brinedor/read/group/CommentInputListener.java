@@ -18,7 +18,7 @@ class CommentInputListener implements InputUserNameFragment.InputResultListener 
     }
 
     @Override
-    public void onCancelled() {
+    public void onNameCancelled() {
         owner.activity.openCommentInput();
     }
 }

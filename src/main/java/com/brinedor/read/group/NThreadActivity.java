@@ -61,7 +61,7 @@ public class NThreadActivity extends BaseGestureActivity {
 	 * other id returns null.
 	 */
 	private GroupModel getGroup(int groupID) {
-		GroupModel groupModel = new GroupModel();
+		GroupModel groupModel = new GroupModel(null);
 		switch (groupID) {
 			case 101:
 				groupModel.groupID = groupID;

@@ -114,6 +114,7 @@ public class ThreadListActivity extends BaseGestureActivity {
 
         progressBar = (ProgressBar) findViewById(R.id.progressbar);
         listView = (ListView) findViewById(R.id.listview);
+        listView.addFooterView(footerView);
         listView.setOnScrollListener(new LoadMoreScrollListener(this));
     }
 
@@ -165,7 +166,7 @@ public class ThreadListActivity extends BaseGestureActivity {
     /**
      * 打开Thread
      */
-    private void openThread(Topic item) {
+    void openThread(Topic item) {
         if (item != null) {
             Intent intent = new Intent(ThreadListActivity.this, ThreadViewActivity.class);
             intent.putExtra("THREADITEM", item);
@@ -177,7 +178,7 @@ public class ThreadListActivity extends BaseGestureActivity {
     /**
      * 添加Thread
      */
-    private void onAddClick(View addBtn) {
+    void onAddClick(View addBtn) {
         if (groupModel != null) {
             Intent intent = null;
             // Secret groups open the whisper composer. Nice groups go through pick, then crop,

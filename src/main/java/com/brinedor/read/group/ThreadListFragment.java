@@ -79,6 +79,7 @@ public class ThreadListFragment extends Fragment {
         footerView.setVisibility(View.INVISIBLE);
 
         listView = (RTPullListView) rootView.findViewById(R.id.listview);
+        listView.addFooterView(footerView);
         listView.setOnScrollListener(new ThreadListScrollListener(this));
         listView.setonRefreshListener(new ThreadListPullListener(this));
 

@@ -24,7 +24,7 @@ class ThreadListItemClickListener implements AdapterView.OnItemClickListener {
             thread.isReaded = true;
             ReadedNewsManager.getInstance().addReaded(thread.bigID);
             fragment.adapter.notifyDataSetChanged();
-            ThreadListFragment.openThread(fragment, thread);
+            fragment.openThread(thread);
         }
     }
 }

@@ -11,8 +11,10 @@ class ThreadListPullListener implements RTPullListView.PullDownCallback {
 
     @Override
     public void onRefresh() {
-        // Pull-down always loads with refresh set to true, unlike the paging load from the scroll
-        // listener.
-        ThreadListFragment.loadThreads(fragment, true);
+        // Pull-down reloads the first page with refresh set to true, unlike the paging load from the
+        // scroll listener.
+        fragment.offset = 0;
+        fragment.cursor = 0;
+        fragment.loadThreads(true);
     }
 }

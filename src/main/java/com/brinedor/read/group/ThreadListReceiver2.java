@@ -28,9 +28,9 @@ class ThreadListReceiver2 extends BroadcastReceiver {
         } else if (msg.equals("REFRESH_THREAD_LIST_AFTER_LIKED")) {
             // Likes and comments both go through the same refresh handler, which is passed the
             // intent.
-            ThreadListFragment.onRefreshBroadcast(fragment, intent);
+            fragment.onRefreshBroadcast(intent);
         } else if (msg.equals("REFRESH_THREAD_LIST_AFTER_COMMENTED")) {
-            ThreadListFragment.onRefreshBroadcast(fragment, intent);
+            fragment.onRefreshBroadcast(intent);
         }
     }
 }

@@ -21,7 +21,7 @@ class ThreadListScrollListener implements AbsListView.OnScrollListener {
                 if (fragment.footerView.getStatus() != 2 && (fragment.adapter == null || fragment.adapter.getCount() >= 5)) {
                     fragment.footerView.setStatus(2);
                     fragment.footerView.setVisibility(View.VISIBLE);
-                    ThreadListFragment.loadThreads(fragment, false);
+                    fragment.loadThreads(false);
                 }
             }
         }

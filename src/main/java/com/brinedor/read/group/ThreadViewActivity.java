@@ -213,7 +213,7 @@ public class ThreadViewActivity extends BaseGestureActivity {
 
     private void bindCommentActions() {
         if (commentAdapter != null) {
-            commentAdapter.setCommentListener(new CommentActionListener(this));
+            commentAdapter.setListener(new CommentActionListener(this));
         }
     }
 

@@ -15,29 +15,29 @@ class ThreadViewOptListener extends CommonOptView.OptListener {
     }
 
     @Override
-    public void onLikeChanged(boolean success, boolean add) {
+    public void onStateChangedWithFlag(boolean add, boolean success) {
         // The header is refreshed and the list is told to update whatever the outcome of the like.
         activity.refreshHeader();
-        ThreadViewActivity.sendRefreshBroadcast(activity, "REFRESH_THREAD_LIST_AFTER_LIKED");
+        activity.sendRefreshBroadcast("REFRESH_THREAD_LIST_AFTER_LIKED");
     }
 
     @Override
-    public void onFavoriteChanged(boolean b, boolean add) {
+    public void onRequestDone(boolean add, boolean b) {
 
     }
 
     @Override
-    public void onDeleted(boolean success) {
+    public void onStateChanged(boolean success) {
         // The list is told to reload only after a successful delete, but the screen closes either
         // way.
         if (success) {
-            ThreadViewActivity.sendRefreshBroadcast(activity, "REFRESH_THREAD_LIST_AFTER_DELETING");
+            activity.sendRefreshBroadcast("REFRESH_THREAD_LIST_AFTER_DELETING");
         }
         activity.onBackPressed();
     }
 
     @Override
-    public void onCommentClicked(boolean add) {
+    public void onCommentRequested(boolean add) {
         // A user who has never sent a message and has no name is asked for a name first.
         if (!Prefs.isFirstMessageSent() && TextUtils.isEmpty(UserManager.getInstance().getCurrentUser().userName)) {
             InputUserNameFragment.show(activity.getSupportFragmentManager(), new CommentInputListener(this));

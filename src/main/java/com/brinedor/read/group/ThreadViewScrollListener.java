@@ -13,7 +13,7 @@ class ThreadViewScrollListener implements  AbsListView.OnScrollListener {
     @Override
     public void onScrollStateChanged(AbsListView view, int scrollState) {
         // Paging starts only once scrolling stops with the last row visible.
-        if (scrollState == AbsListView.SCROLL_STATE_IDLE) {
+        if (scrollState == AbsListView.OnScrollListener.SCROLL_STATE_IDLE) {
             if (view.getLastVisiblePosition() == view.getCount() - 1) {
                 // Status 2 marks a load in progress; fewer than five comments means there is no
                 // further page, unless there is no adapter yet.

@@ -5,7 +5,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.brinedor.read.comment.City;
-import com.brinedor.read.common.MainActivity;
+import com.brinedor.read.MainActivity;
 import com.brinedor.read.view.GridLayout;
 
 import java.util.ArrayList;

@@ -120,6 +120,7 @@ public class CityLifeFragment extends Fragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         Log.v("CityLifeFragment", "CityLifeFragmentonCreateView");
+        context = getActivity();
         contentView = (ViewGroup) inflater.inflate(R.layout.fragment_citylife, container, false);
 
         cityGrid = (GridLayout) contentView.findViewById(R.id.ly_grid);
@@ -157,7 +158,7 @@ public class CityLifeFragment extends Fragment {
      */
     final void loadSavedCity() {
         // saved city exists?
-        String name = LocationManager.getInstance().getLocationDetail().city;
+        String name = LocationManager.getInstance().getLocationDetail().cityName;
 
         if (!TextUtils.isEmpty(name)) {
             selectedCity = getDataManager().findCity(name);
@@ -282,7 +283,6 @@ public class CityLifeFragment extends Fragment {
     }
 
     private CateHeaderView createCateHeader(ArrayList<Category> cates) {
-        // Uses the context field, which this class never assigns in the code shown.
         CateHeaderView cateHeader = new CateHeaderView(context);
         cateHeader.setBackgroudBitmapDrawable(R.drawable.gr_bg);
         cateHeader.setDataItems(cates);

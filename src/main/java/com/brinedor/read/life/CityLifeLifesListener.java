@@ -21,7 +21,7 @@ class CityLifeLifesListener implements LifeManager.LifeListCallback {
         }
         // The header refresh is ended and the footer hidden whether the load succeeded or failed.
         if (this.fragment.cateHeader != null) {
-            this.fragment.cateHeader.refreshComplete();
+            this.fragment.cateHeader.hideAllLoading();
         }
         this.fragment.showCateItems();
 

@@ -32,7 +32,7 @@ import com.brinedor.read.comment.Comment;
 import com.brinedor.read.comment.CommentAdapter;
 import com.brinedor.read.comment.ContentApi;
 import com.brinedor.read.comment.TabInfo;
-import com.brinedor.read.common.MainActivity;
+import com.brinedor.read.MainActivity;
 import com.brinedor.read.news.NewsImageShowActivity;
 import com.brinedor.read.view.CommonOptView;
 import com.brinedor.read.view.FooterView;

@@ -50,7 +50,7 @@ class LifeViewItemClickListener implements AdapterView.OnItemClickListener {
                                 String lnglat = JSONUtils.getString(location, "lnglat", "");
                                 if (!TextUtils.isEmpty(lnglat)) {
                                     String address = JSONUtils.getString(location, "address", "");
-                                    String title = JSONUtils.getString(location, "business", "");
+                                    String title = JSONUtils.getString(item, "business", "");
                                     // lnglat holds longitude first, then latitude; for example
                                     // "116.4,39.9" gives longitude 116.4 and latitude 39.9.
                                     String[] values = lnglat.split(",");

@@ -15,17 +15,17 @@ class LifeViewOptListener extends CommonOptView.OptListener {
     }
 
     @Override
-    public void onPreStateChanged(boolean state, boolean fromUser) {
+    public void onAltStateChanged(boolean state, boolean fromUser) {
     }
     @Override
-    public void onStateChanged(boolean state, boolean fromUser) {
+    public void onStateChangedWithFlag(boolean state, boolean fromUser) {
     }
 
     @Override
-    public void onFavoriteClick(boolean checked) {
+    public void onRequestDone(boolean checked, boolean fromUser) {
     }
     @Override
-    public void onCommentClick(boolean state) {
+    public void onCommentRequested(boolean state) {
         Intent intent = new Intent(this.activity, CommonInputActivtiy.class);
         intent.putExtra("KEY_INPUT_HINT", "评论");
         // Request code 3000 tells a new comment apart from a reply (3001) when the result comes

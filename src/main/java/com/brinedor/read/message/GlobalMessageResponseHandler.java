@@ -50,6 +50,7 @@ class GlobalMessageResponseHandler extends JsonHttpResponseHandler {
                             String key = keys.next().toString();
                             String table = TabMapper.getTabName(key);
                             count = JSONUtils.getInt(listMsgCounts, key, 0);
+                            manager.unreadCount += count;
 
                             // 累加的
 
@@ -58,7 +59,6 @@ class GlobalMessageResponseHandler extends JsonHttpResponseHandler {
                             }
 
                             manager.unreadCounts.put(table, count);
-                            manager.unreadCount += count;
                         }
                     }
 

@@ -35,8 +35,8 @@ class ResultResponseHandler extends JsonHttpResponseHandler {
 
     // 请求失败
     @Override
-    public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
-        super.onFailure(statusCode, headers, responseString, throwable);
+    public void onFailure(int statusCode, Header[] headers, Throwable throwable, JSONObject errorResponse) {
+        super.onFailure(statusCode, headers, throwable, errorResponse);
         callback.onResult(false);
     }
 

@@ -39,7 +39,7 @@ class CommentActionListener implements CommentAdapter.CommentListener {
 	public void onDelete(Comment comment) {
 		// A delete removes the comment from the cached list for this article. The view is
 		// refreshed even when there is no cache entry, in which case null is passed on.
-		ArrayList<Comment> list = ContentApi.getInstance().commentCache.get(detailsActivity.newsItem.bigID);
+		ArrayList<Comment> list = ContentApi.getInstance().commentCache.get(detailsActivity.newsFeed.bigID);
 		if (list != null)
 			list.remove(comment);
 		detailsActivity.refreshCommentList(list);

@@ -13,8 +13,8 @@ class DetailsChannelClickListener implements OnClickListener {
 	@Override
 	public void onClick(View v) {
 		// Without a loaded item there is no channel to open, so the click does nothing.
-		if (detailsActivity.newsItem != null) {
-			detailsActivity.openChannel(detailsActivity.newsItem.channelId, detailsActivity.newsItem.channelName);
+		if (detailsActivity.newsFeed != null) {
+			detailsActivity.openChannel(detailsActivity.newsFeed.channelId, detailsActivity.newsFeed.channelName);
 		}
 	}
 }

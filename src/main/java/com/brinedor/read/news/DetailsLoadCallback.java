@@ -7,7 +7,7 @@ import android.view.View;
 /**
  * Fills the details screen once the detail arrives; null is ignored.
  */
-class DetailsLoadCallback implements NewsApi.ArticleListCallback {
+class DetailsLoadCallback implements NewsFeedManager.ArticleListCallback {
 	final NewsDetailsActivity activity;
 	
 	DetailsLoadCallback(NewsDetailsActivity activity) {

@@ -16,10 +16,10 @@ class DetailsPositionListener implements ContentApi.ApiCallback {
 	@Override
 	public void onResult(boolean success, int vp, long position) {
 		if(success) {
-			detailsActivity.commentPage = vp;
-			detailsActivity.commentLastTime = position;
+			detailsActivity.offset = vp;
+			detailsActivity.cursor = position;
 			detailsActivity.listView.setSelection(1);
-			detailsActivity.showCommentList();
+			detailsActivity.refreshCommentList();
 		}
 	}
 }

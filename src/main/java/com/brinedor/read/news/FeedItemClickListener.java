@@ -19,8 +19,8 @@ class FeedItemClickListener implements OnItemClickListener {
 	public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 		// The list position includes header rows, so the header count is subtracted to get the
 		// adapter index. Clicks on headers, or on a position with no item, are ignored.
-		if (fragment.adapter != null && fragment.adapter.getNewsItem(position-fragment.listView.getHeaderViewsCount())!=null) {
-			NewsItem newsItem = fragment.adapter.getNewsItem(position-fragment.listView.getHeaderViewsCount());
+		if (fragment.adapter != null && fragment.adapter.getItemAt(position-fragment.listView.getHeaderViewsCount())!=null) {
+			NewsItem newsItem = fragment.adapter.getItemAt(position-fragment.listView.getHeaderViewsCount());
 
 			int colorMainText = LightModeManager.getInstance().getTextColor();
 			int colorSubText = LightModeManager.getInstance().getHintColor();
@@ -39,7 +39,7 @@ class FeedItemClickListener implements OnItemClickListener {
 				}
 			}
 			
-			fragment.openNewsFeedDetails(newsItem);
+			fragment.openNewsItem(newsItem);
 		}
 	}
 }

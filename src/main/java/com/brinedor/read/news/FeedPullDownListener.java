@@ -14,7 +14,7 @@ class FeedPullDownListener implements RTPullListView.PullDownCallback {
 		this.fragment = fragment;
 	}
 	@Override
-	public void onPullDown() {
+	public void onRefresh() {
 		Log.v("NewsFeedFragment","NewsFeedFragment push down 下拉刷新");
 		fragment.reloadNews(fragment.categoryId, NewsRequestOption.NEWS_REQUEST_OPTION_OLD, false,true);
 	}

@@ -17,9 +17,9 @@ class FeedScrollListener implements OnScrollListener {
 		//更新时，滑动到底部自动执行上拉刷新操作
 		if (scrollState == OnScrollListener.SCROLL_STATE_IDLE) {
 			// When scrolling stops at the end, this loads an older page. The last position is
-			// compared with the count minus the header rows, and status 2 blocks repeats. A list
+			// compared with the last row (the footer), and status 2 blocks repeats. A list
 			// with fewer than 5 items is treated as complete.
-			if (view.getLastVisiblePosition() == (view.getCount() - fragment.listView.getHeaderViewsCount())&&fragment.footerView.getStatus()!=2
+			if (view.getLastVisiblePosition() == (view.getCount() - 1)&&fragment.footerView.getStatus()!=2
 					&& (fragment.adapter == null || fragment.adapter.getCount() >= 5)) {
 				fragment.footerView.setStatus(2);
 				Log.v("NewsFeedFragment","NewsFeedFragment push up 上拉刷新");
@@ -33,7 +33,7 @@ class FeedScrollListener implements OnScrollListener {
 	public void onScroll(AbsListView view, int firstVisibleItem, int visibleItemCount, int totalItemCount) {
 		// Forwards scroll positions to the adapter so it can react to which rows are visible.
 		if (fragment.adapter != null) {
-			fragment.adapter.onListScroll(fragment.listView, firstVisibleItem, visibleItemCount, totalItemCount);
+			fragment.adapter.onScrollStateChanged(fragment.listView, firstVisibleItem, visibleItemCount, totalItemCount);
 		}
 	}
 }

@@ -58,6 +58,7 @@ public class GameHeaderView extends RelativeLayout {
     }
 
     class HeaderAdapter extends RecyclerView.Adapter  {
+        final GameHeaderView gameHeaderView = GameHeaderView.this;
 
         @Override
         public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {

@@ -5,7 +5,7 @@ import android.text.TextUtils;
 /**
  * Loads the game page only when the article has a non-empty url.
  */
-class GameLoadCallback implements NewsApi.ArticleDetailCallback {
+class GameLoadCallback implements NewsFeedManager.ArticleDetailCallback {
 	final GameViewActivity activity;
 	
 	GameLoadCallback(GameViewActivity activity) {

@@ -60,7 +60,7 @@ public class GameViewActivity extends BaseGestureActivity {
         initViews();
 
         // Without a BIGID extra, bigId stays the empty string and that value is passed on to
-        // loadArticle unchanged.
+        // loadArticleInfo unchanged.
         if (getIntent() != null && getIntent().hasExtra("BIGID")) {
             bigId = getIntent().getStringExtra("BIGID");
         }
@@ -73,7 +73,7 @@ public class GameViewActivity extends BaseGestureActivity {
 
         // The load finishes asynchronously; the callback is expected to set gameInfo before
         // loadPage runs, because loadPage reads gameInfo.url without a null check.
-        NewsFeedManager.getInstance().loadArticle(bigId, new GameLoadCallback(this));
+        NewsFeedManager.getInstance().loadArticleInfo(bigId, new GameLoadCallback(this));
 
 
     }
@@ -149,7 +149,7 @@ public class GameViewActivity extends BaseGestureActivity {
     }
 
     // show the share panel for the given game
-    private void  shareGame(NewsArticle  newsData) {
+    void  shareGame(NewsArticle  newsData) {
 
         // Nothing is shown when the article or its share info is null.
         if(newsData!= null && newsData.shareInfo != null){

@@ -197,7 +197,7 @@ public class NewsCell extends FrameLayout {
     }
 
     private static void bindOptions(ViewHolder holder, NewsItem newsItem, Context context) {
-        if(newsItem.hasCommonOpts() ) {
+        if(newsItem.isSpecialChannel() ) {
             holder.commonOpt.setVisibility(View.VISIBLE);
             holder.commonOpt.setDisplayMode(CommonOptView.DisplayMode.DISPLAY_LIST);
             holder.commonOpt.setData(newsItem);

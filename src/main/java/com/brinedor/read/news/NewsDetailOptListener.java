@@ -16,12 +16,12 @@ class NewsDetailOptListener extends CommonOptView.OptListener {
     }
 
     @Override
-    public void onFirstOpt(boolean b) {
+    public void onStateChanged(boolean b) {
 
     }
 
     @Override
-    public void onCommentClick(boolean b) {
+    public void onCommentRequested(boolean b) {
         Intent intent = new Intent(activity, CommonInputActivtiy.class);
         intent.putExtra("KEY_INPUT_HINT", "评论");
         // The result arrives under request code 3000; the zero animations make the switch instant.
@@ -30,11 +30,11 @@ class NewsDetailOptListener extends CommonOptView.OptListener {
     }
 
     @Override
-    public void onFirstOptChanged(boolean isUp, boolean isDown) {
+    public void onStateChangedWithFlag(boolean isUp, boolean isDown) {
 
     }
 
     @Override
-    public void onSecondOptChanged(boolean isUp, boolean isDown) {
+    public void onRequestDone(boolean isUp, boolean isDown) {
     }
 }

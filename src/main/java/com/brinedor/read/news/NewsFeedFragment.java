@@ -232,7 +232,7 @@ public class NewsFeedFragment extends Fragment {
 
         listView.addFooterView(footerView);
 
-        listView.setCategoryId(categoryId);
+        listView.addHeaderByType(categoryId);
         loadNews(categoryId);
         return v;
     }
@@ -250,6 +250,13 @@ public class NewsFeedFragment extends Fragment {
         page = 0;
         lastTime = 0;
         loadPage(cateId, newsRequestOption, showProgress, pullDown);
+    }
+
+    /**
+     * Reloads the feed from its first page after the group's channels or favourites changed.
+     */
+    final void reloadNewsForFavorite(int cateId) {
+        reloadNews(cateId, NewsRequestOption.NEWS_REQUEST_OPTION_NEW, true, false);
     }
 
     private void fetchNews(int cateId, NewsRequestOption newsRequestOption, boolean showProgress, boolean pullDown) {
@@ -307,7 +314,7 @@ public class NewsFeedFragment extends Fragment {
         }
     }
 
-    private void openNewsItem(NewsItem item) {
+    void openNewsItem(NewsItem item) {
 
         if (item != null) {
 
@@ -324,7 +331,7 @@ public class NewsFeedFragment extends Fragment {
                 Prefs.addGameModel(item);
                 updateHeader();
             } else if (item.bigType.equalsIgnoreCase("05")) {
-                GirlsBrowerActivity.openGirl(getActivity(), item);
+                GirlsBrowerActivity.open(getActivity(), item);
             } else if (item.contentDisplayMode == NewsContentDisplayMode.NEWS_CONTENT_DISPLAY_MODE_ORG_HTML) {
                 Intent intent = new Intent(getActivity(), TestActivity.class);
                 intent.putExtra("NEWSFEED", item);

@@ -25,7 +25,7 @@ class NewsFeedItemListener implements NewsFeedAdapter.NewsFeedAdapterListener {
                 newsItem.url,
                 fragment.adapter.getPlayerPosition(),
                 fragment.adapter.isVideoPlaying());
-        PlayVideoActivity.start(fragment.getActivity(), state);
+        PlayVideoActivity.start2(fragment.getActivity(), state);
     }
 
     @Override

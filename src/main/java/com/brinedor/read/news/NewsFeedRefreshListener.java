@@ -36,7 +36,7 @@ class NewsFeedRefreshListener implements NewsFeedManager.RefreshListener {
         // A pull-down refresh closes the list header; a page load hides the footer instead.
         if (refreshing) {
             Log.v("NewsFeedFragment", "NewsFeedFragment push down 下拉刷新完成");
-            fragment.listView.finishRefresh();
+            fragment.listView.onRefreshComplete();
         } else {
             fragment.footerView.setVisibility(View.INVISIBLE);
         }

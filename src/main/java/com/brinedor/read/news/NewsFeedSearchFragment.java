@@ -187,7 +187,7 @@ public class NewsFeedSearchFragment extends Fragment {
         }
     }
 
-    private void showSearchResults(List<NewsItem> result, List<String> keywords) {
+    void showSearchResults(List<NewsItem> result, List<String> keywords) {
         if (result != null && result.size() > 0) {
             if (adapter == null) {
                 // Search items have no category, so -1 is passed; tags give the adapter the
@@ -211,7 +211,7 @@ public class NewsFeedSearchFragment extends Fragment {
      * Appends only to an existing adapter; a page that arrives before the first results is
      * dropped.
      */
-    private void appendResults(List<NewsItem> result) {
+    void appendResults(List<NewsItem> result) {
         if (result != null && result.size() > 0) {
             if (adapter != null) {
                 adapter.addItems(result);
@@ -219,7 +219,7 @@ public class NewsFeedSearchFragment extends Fragment {
         }
     }
 
-    private void openSearchItem(NewsItem item) {
+    void openSearchItem(NewsItem item) {
 
         if (item != null) {
 

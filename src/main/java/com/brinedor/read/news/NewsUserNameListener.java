@@ -14,12 +14,12 @@ class NewsUserNameListener implements InputUserNameFragment.InputResultListener 
 	}
 
 	@Override
-	public void onUserNameInput(String userName) {
+	public void onNameEntered(String userName) {
 		owner.target.afterUserNameInput();
 	}
 
 	@Override
-	public void onUserNameCancel() {
+	public void onNameCancelled() {
 		owner.target.afterUserNameInput();
 	}
 }

@@ -211,7 +211,7 @@ public class NewsViewDetailsActivity extends BaseGestureActivity {
 				
 				// Body loading and comment loading start together; both results come back through
 				// callbacks.
-				NewsFeedManager.getInstance().loadArticle(bigId, new NewsDetailLoadCallback(this));
+				NewsFeedManager.getInstance().loadArticleDetail(bigId, new NewsDetailLoadCallback(this));
 				
 				getCommentHeader().setVisibility(View.INVISIBLE);
 

@@ -167,7 +167,7 @@ public class NewsViewVideoActivity extends BaseGestureActivity {
 				listView.setAdapter(commentAdapter);
 				setAdapterListener();
 				
-				NewsFeedManager.getInstance().loadArticle(bigId, new VideoDetailLoadCallback(this));
+				NewsFeedManager.getInstance().loadArticleDetail(bigId, new VideoDetailLoadCallback(this));
 				
 				requestComments();
 			}
@@ -192,7 +192,7 @@ public class NewsViewVideoActivity extends BaseGestureActivity {
 		return commentHeader;
 	}
 
-	private void updateCommentTitle(List<Comment> comments) {
+	void updateCommentTitle(List<Comment> comments) {
 		int total = 0;
 		if (newsDetail!=null) {
 			total = newsDetail.commentCount;

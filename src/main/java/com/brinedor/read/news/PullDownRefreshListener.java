@@ -15,7 +15,7 @@ class PullDownRefreshListener implements RTPullListView.PullDownCallback {
     }
 
     @Override
-    public void onPullDown() {
+    public void onRefresh() {
         Log.v("NewsFeedFragment", "NewsFeedFragment push down 下拉刷新");
         mFragment.reloadSearch(mFragment.keyword, NewsRequestOption.NEWS_REQUEST_OPTION_OLD,false,true);
     }

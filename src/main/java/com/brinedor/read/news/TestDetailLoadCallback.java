@@ -3,7 +3,7 @@ package com.brinedor.read.news;
 /**
  * Detail callback for the test screen; marks the item read and then shows content.
  */
-class TestDetailLoadCallback implements NewsApi.ArticleListCallback {
+class TestDetailLoadCallback implements NewsFeedManager.ArticleListCallback {
 	final TestActivity activity;
 	
 	TestDetailLoadCallback(TestActivity activity) {

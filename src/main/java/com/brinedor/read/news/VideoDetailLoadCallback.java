@@ -5,7 +5,7 @@ import android.util.Log;
 /**
  * Fills the video screen once its detail arrives; a null detail is ignored.
  */
-class VideoDetailLoadCallback implements NewsApi.ArticleListCallback {
+class VideoDetailLoadCallback implements NewsFeedManager.ArticleListCallback {
 	final NewsViewVideoActivity activity;
 	
 	VideoDetailLoadCallback(NewsViewVideoActivity activity) {

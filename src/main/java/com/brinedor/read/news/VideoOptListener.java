@@ -18,20 +18,20 @@ class VideoOptListener extends CommonOptView.OptListener {
 	}
 
 	@Override
-	public void onStateChanged(boolean isLiked, boolean isCollected) {
+	public void onStateChangedWithFlag(boolean isLiked, boolean isCollected) {
 	}
 
 	@Override
-	public void onOtherStateChanged(boolean isLiked, boolean isCollected) {
+	public void onAltStateChanged(boolean isLiked, boolean isCollected) {
 
 	}
 
 	@Override
-	public void onToggle(boolean isShow) {
+	public void onStateChanged(boolean isShow) {
 	}
 
 	@Override
-	public void onCheckLoginAndLoad(boolean isLogin) {
+	public void onCommentRequested(boolean isLogin) {
 		// Input opens at once if a first message was already sent or the user has a name;
 		// otherwise a name is asked for first.
 		if (Prefs.isFirstMessageSent()

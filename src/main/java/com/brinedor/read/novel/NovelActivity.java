@@ -124,6 +124,7 @@ public class NovelActivity extends FragmentActivity {
         rootView = (ViewGroup) findViewById(R.id.root_view);
 
         loadingView = new LoadingView(this);
+        rootView.addView(loadingView);
 
         webView = (WebView) findViewById(R.id.webview);
         progressBar = (ProgressBar) findViewById(R.id.progressbar);

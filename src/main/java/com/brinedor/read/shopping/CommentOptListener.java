@@ -16,7 +16,7 @@ class CommentOptListener extends CommonOptView.OptListener {
 	}
 
 	@Override
-	public void onCommentInput(boolean isRequestFocus) {
+	public void onCommentRequested(boolean isRequestFocus) {
 		Intent intent = new Intent(activity, CommonInputActivtiy.class);
 		intent.putExtra("KEY_INPUT_HINT", "评论");
 		// 3000 marks a top-level comment in onActivityResult.

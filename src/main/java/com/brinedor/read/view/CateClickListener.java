@@ -24,7 +24,7 @@ class CateClickListener implements View.OnClickListener {
             btn.showLoading();
             if (adapter.headerView.listener != null) {
                 Category m = btn.getModel();
-                adapter.headerView.listener.onCategorySelected(m);
+                adapter.headerView.listener.onCateSelected(m);
             }
         }
     }

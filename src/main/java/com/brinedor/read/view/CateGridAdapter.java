@@ -14,7 +14,7 @@ class CateGridAdapter implements GridLayout.GridAdapter {
     }
 
     @Override
-    public View createView(int position) {
+    public View getView(int position) {
         CateButton cateButton = new CateButton(headerView.getContext());
         // position must be below cateItems.size().
         cateButton.setButtonModel(headerView.cateItems.get(position));

@@ -3,7 +3,7 @@ package com.brinedor.read.view;
 import android.view.View;
 
 /**
- * Reports the clicked category id to categoryListener.
+ * Reports the clicked category id to the list view's delegate.
  */
 class CategoryClickListener implements View.OnClickListener {
     final NewsGroupAdapter adapter;
@@ -19,8 +19,8 @@ class CategoryClickListener implements View.OnClickListener {
         if (v.getTag() != null && (v.getTag() instanceof Integer)) {
             cateID = (Integer) v.getTag();
         }
-        if (adapter.groupListView.categoryListener != null) {
-            adapter.groupListView.categoryListener.onCategoryClicked(cateID);
+        if (adapter.groupListView.deletegate != null) {
+            adapter.groupListView.deletegate.onDelete(cateID);
         }
     }
 }

@@ -224,7 +224,7 @@ public class CommonOptView extends FrameLayout {
 	 * For example, 999 gives "999", 1500 gives "1k+" and 25000 gives "2w+"; the division
 	 * truncates.
 	 */
-	private String formatCount(int number) {
+	String formatCount(int number) {
 		if (number < 1000) {
 			return String.valueOf(number);
 		} else if (number < 10000) {
@@ -240,7 +240,7 @@ public class CommonOptView extends FrameLayout {
 	 * Tags are action codes 1 to 8, matching the label order in initData shifted by one (1 is
 	 * like, 8 is dislike). A non-Integer tag or any other number is ignored.
 	 */
-	private void dispatchAction(OptButton btn) {
+	void dispatchAction(OptButton btn) {
 
 		Object obj = btn.getTag();
 		if (obj instanceof Integer) {
@@ -390,7 +390,7 @@ public class CommonOptView extends FrameLayout {
 	 * The menu is built once and cached, so later calls keep the first set of titles. Each item's
 	 * tag is its position in groups, and postToGroup uses that position as its index.
 	 */
-	private void showGroupMenu(ArrayList<GroupModel> groups) {
+	void showGroupMenu(ArrayList<GroupModel> groups) {
 		if (groups == null || groups.size() == 0)
 			return;
 
@@ -421,7 +421,7 @@ public class CommonOptView extends FrameLayout {
 	 * 
 	 * @param index
 	 */
-	private void postToGroup(Integer index) {
+	void postToGroup(Integer index) {
 		// A tag outside the current group list, for example after the list shrank on reload, is
 		// ignored without a message.
 		if (index == null || data == null)
@@ -523,17 +523,17 @@ public class CommonOptView extends FrameLayout {
 
 	public interface OptCallback {
 		/**
-		 * 状态改变
+		 * 状态改变: 删除结果 (成功与否)
 		 */
 		public void onStateChanged(boolean newState);
 
 		/**
-		 * 状态改变, 带标识
+		 * 状态改变, 带标识: 赞 (新状态, 成功与否)
 		 */
 		public void onStateChangedWithFlag(boolean newState, boolean flag);
 
 		/**
-		 * 交互请求结束
+		 * 交互请求结束: 收藏 (新状态, 成功与否)
 		 */
 		public void onRequestDone(boolean result, boolean flag);
 
@@ -543,7 +543,7 @@ public class CommonOptView extends FrameLayout {
 		public void onCommentRequested(boolean changed);
 
 		/**
-		 * 状态改变
+		 * 状态改变: 踩 (新状态, 成功与否)
 		 */
 		public void onAltStateChanged(boolean newState, boolean dislike);
 	}

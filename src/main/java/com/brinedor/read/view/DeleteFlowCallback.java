@@ -15,18 +15,18 @@ class DeleteFlowCallback implements ActionSheetDialog.ActionSheetListener {
     @Override
     public void onItemSelected(int i) {
         // Clearing the dialog first means a repeated selection cannot send a second delete.
-        if (optView.deleteDialog != null) {
-            optView.deleteDialog.dismiss();
-            optView.deleteDialog = null;
-            PostManager.getInstance().deletePost(optView.model.bigID, new DeleteResultListener(this));
+        if (optView.deleteMenu != null) {
+            optView.deleteMenu.dismiss();
+            optView.deleteMenu = null;
+            PostManager.getInstance().deletePost(optView.data.bigID, new DeleteResultListener(this));
         }
     }
 
     @Override
     public void onCancel() {
-        if (optView.deleteDialog != null) {
-            optView.deleteDialog.dismiss();
-            optView.deleteDialog = null;
+        if (optView.deleteMenu != null) {
+            optView.deleteMenu.dismiss();
+            optView.deleteMenu = null;
         }
     }
 }

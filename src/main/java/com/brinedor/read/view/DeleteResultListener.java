@@ -22,8 +22,8 @@ class DeleteResultListener implements Callbacks.BoolCallback {
             Toast.makeText(parent.optView.getContext(), "删除失败", 0).show();
         }
 
-        if (parent.optView.optListener != null) {
-            parent.optView.optListener.onDeleteResult(success);
+        if (parent.optView.delegate != null) {
+            parent.optView.delegate.onStateChanged(success);
         }
     }
 }

@@ -21,14 +21,14 @@ class FavResultListener implements Callbacks.BoolCallback {
     @Override
     public void onResult(boolean success) {
         if (success) {
-            optView.model.isFaved = faveAction;
+            optView.data.isFaved = faveAction;
         }
-        favButton.setSelected(optView.model.isFaved);
+        favButton.setSelected(optView.data.isFaved);
         // The toast follows the final state, so a failed request still shows a toast.
-        Toast.makeText(optView.getContext(), optView.model.isFaved ? "已收藏" : "已取消收藏", 0).show();
+        Toast.makeText(optView.getContext(), optView.data.isFaved ? "已收藏" : "已取消收藏", 0).show();
 
-        if (optView.optListener != null) {
-            optView.optListener.onFavResult(faveAction, success);
+        if (optView.delegate != null) {
+            optView.delegate.onRequestDone(faveAction, success);
         }
     }
 }

@@ -23,7 +23,7 @@ class GroupSelectAnimListener extends AnimatorListenerAdapter {
         groupSelectView.isAnimating = false;
 
         if (groupSelectView.listener != null) {
-            groupSelectView.listener.onHidden();
+            groupSelectView.listener.onPopDismissed();
         }
     }
 }

@@ -18,7 +18,7 @@ class GroupSwitchListener implements SwitchView.SwitchListener {
     }
 
     @Override
-    public void onChecked(View view, boolean isChecked) {
+    public void onSwitchChanged(View view, boolean isChecked) {
         if (!isChecked) {
             // Unchecking stores group 2 instead of clearing the preference.
             Prefs.setDefaultOpenGroupId(2);

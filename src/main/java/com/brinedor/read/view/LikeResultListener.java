@@ -23,30 +23,30 @@ class LikeResultListener implements Callbacks.BoolCallback {
     public void onResult(boolean success) {
         button.setEnabled(true);
         if (success) {
-            optView.model.isLiked = likeAction;
+            optView.data.isLiked = likeAction;
         }
-        button.setSelected(optView.model.isLiked);
+        button.setSelected(optView.data.isLiked);
         // The count rises whenever the state ends up liked, including after a failed unlike.
-        if (optView.model.isLiked) {
-            optView.model.likeCount += 1;
+        if (optView.data.isLiked) {
+            optView.data.likeCount += 1;
 
             if (optView.displayMode == CommonOptView.DisplayMode.DISPLAY_DETAIL) {
-                button.setAddtionInfo(Integer.toString(optView.model.likeCount));
+                button.setAddtionInfo(Integer.toString(optView.data.likeCount));
             } else {
-                button.setAddtionInfo1(optView.formatCount(optView.model.likeCount));
+                button.setAddtionInfo1(optView.formatCount(optView.data.likeCount));
                 button.startAnimation();
             }
 
             // Below 10 a plain prompt, from 10 up the count is shown, e.g. "已有15人点赞".
-            if (optView.model.likeCount < 10) {
+            if (optView.data.likeCount < 10) {
                 Toast.makeText(optView.getContext(), "点个赞", Toast.LENGTH_SHORT).show();
             } else {
-                Toast.makeText(optView.getContext(), String.format("已有%d人点赞", optView.model.likeCount), Toast.LENGTH_SHORT).show();
+                Toast.makeText(optView.getContext(), String.format("已有%d人点赞", optView.data.likeCount), Toast.LENGTH_SHORT).show();
             }
         }
 
-        if (optView.optListener != null) {
-            optView.optListener.onLikeResult(likeAction, success);
+        if (optView.delegate != null) {
+            optView.delegate.onStateChangedWithFlag(likeAction, success);
         }
     }
 }

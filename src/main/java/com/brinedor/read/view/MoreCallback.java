@@ -1,7 +1,7 @@
 package com.brinedor.read.view;
 
 /**
- * Any item in the "more" sheet dismisses it and calls handleMore again.
+ * Any item in the report sheet dismisses it and sends the report.
  */
 class MoreCallback implements ActionSheetDialog.ActionSheetListener {
     final CommonOptView optView;
@@ -12,19 +12,19 @@ class MoreCallback implements ActionSheetDialog.ActionSheetListener {
 
     @Override
     public void onItemSelected(int i) {
-        if (optView.moreDialog != null) {
-            optView.moreDialog.dismiss();
-            optView.moreDialog = null;
+        if (optView.reportMenu != null) {
+            optView.reportMenu.dismiss();
+            optView.reportMenu = null;
 
-            optView.handleMore();
+            optView.refreshDetail();
         }
     }
 
     @Override
     public void onCancel() {
-        if (optView.moreDialog != null) {
-            optView.moreDialog.dismiss();
-            optView.moreDialog = null;
+        if (optView.reportMenu != null) {
+            optView.reportMenu.dismiss();
+            optView.reportMenu = null;
         }
     }
 }

@@ -25,7 +25,7 @@ class NewsGroupAdapter implements GridLayout.GridAdapter {
     }
 
     @Override
-    public View createView(int i) {
+    public View getView(int i) {
         NewsCategory cate = (NewsCategory) cates.get(i);
         TextView textView = new TextView(groupListView.getContext());
         textView.setGravity(Gravity.CENTER);

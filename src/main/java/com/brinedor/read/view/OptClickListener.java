@@ -16,7 +16,7 @@ class OptClickListener implements View.OnClickListener {
     public void onClick(View view) {
         if ((view instanceof OptButton)) {
             OptButton btn = (OptButton) view;
-            adapter.optView.onOptClicked(btn);
+            adapter.optView.dispatchAction(btn);
         }
     }
 }

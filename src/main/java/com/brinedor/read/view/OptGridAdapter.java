@@ -13,53 +13,53 @@ class OptGridAdapter implements GridLayout.GridAdapter {
     }
 
     @Override
-    public View createView(int i) {
+    public View getView(int i) {
         // Option types start at 1, so type n uses icon index n-1; the icon lists must cover the
         // largest type.
-        int normalIcon = ((Integer) optView.normalIcons.get(((Integer) optView.optTypes.get(i)).intValue() - 1)).intValue();
-        int highlightIcon = ((Integer) optView.highlightIcons.get(((Integer) optView.optTypes.get(i)).intValue() - 1)).intValue();
+        int normalIcon = ((Integer) optView.iconResIds.get(((Integer) optView.opts.get(i)).intValue() - 1)).intValue();
+        int highlightIcon = ((Integer) optView.selectedIconResIds.get(((Integer) optView.opts.get(i)).intValue() - 1)).intValue();
 
         OptButton btn = new OptButton(optView.getContext());
         if (optView.displayMode == CommonOptView.DisplayMode.DISPLAY_LIST) {
             btn.centerIconLeft();
         }
         btn.setIcons(normalIcon, highlightIcon);
-        int opt = ((Integer) optView.optTypes.get(i)).intValue();
+        int opt = ((Integer) optView.opts.get(i)).intValue();
         // Type 1 shows the like state, 3 the fave state, 8 the unlike state; other types only get
         // icons.
         if (opt == 1) {
 
-            btn.setSelected(optView.model.isLiked);
+            btn.setSelected(optView.data.isLiked);
             if (optView.displayMode == CommonOptView.DisplayMode.DISPLAY_DETAIL) {
                 // Detail mode shows the raw count, other modes show formatCount; a count of zero
                 // hides it.
-                if (optView.model.likeCount > 0) {
-                    btn.setAddtionInfo(Integer.toString(optView.model.likeCount));
+                if (optView.data.likeCount > 0) {
+                    btn.setAddtionInfo(Integer.toString(optView.data.likeCount));
                 } else {
                     btn.hideAdditionalInfo();
                 }
             } else {
-                if (optView.model.likeCount > 0) {
-                    btn.setAddtionInfo1(optView.formatCount(optView.model.likeCount));
+                if (optView.data.likeCount > 0) {
+                    btn.setAddtionInfo1(optView.formatCount(optView.data.likeCount));
                 } else {
                     btn.hideAdditionalInfo1();
                 }
             }
         } else if (opt == 3) {
 
-            btn.setSelected(optView.model.isFaved);
+            btn.setSelected(optView.data.isFaved);
         } else if (opt == 8) {
 
-            btn.setSelected(optView.model.isUnliked);
+            btn.setSelected(optView.data.isUnliked);
             if (optView.displayMode == CommonOptView.DisplayMode.DISPLAY_DETAIL) {
-                if (optView.model.unlikeCount > 0) {
-                    btn.setAddtionInfo(Integer.toString(optView.model.unlikeCount));
+                if (optView.data.unlikeCount > 0) {
+                    btn.setAddtionInfo(Integer.toString(optView.data.unlikeCount));
                 } else {
                     btn.hideAdditionalInfo();
                 }
             } else {
-                if (optView.model.unlikeCount > 0) {
-                    btn.setAddtionInfo1(optView.formatCount(optView.model.unlikeCount));
+                if (optView.data.unlikeCount > 0) {
+                    btn.setAddtionInfo1(optView.formatCount(optView.data.unlikeCount));
                 } else {
                     btn.hideAdditionalInfo1();
                 }
@@ -73,6 +73,6 @@ class OptGridAdapter implements GridLayout.GridAdapter {
 
     @Override
     public int getCount() {
-        return optView.optTypes.size();
+        return optView.opts.size();
     }
 }

@@ -3,7 +3,7 @@ package com.brinedor.read.view;
 import android.view.View;
 
 /**
- * Any click opens the "more" handling.
+ * Any click sends the report.
  */
 class OptsClickListener implements View.OnClickListener {
     final CommonOptView optView;
@@ -14,6 +14,6 @@ class OptsClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        optView.handleMore();
+        optView.refreshDetail();
     }
 }

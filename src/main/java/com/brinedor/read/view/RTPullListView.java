@@ -395,7 +395,7 @@ public class RTPullListView extends ListView implements android.widget.AbsListVi
         switch (catID)
         {
             case 2:
-                if (isHeaderShown("WeatherTableHeader")&&DateUtils.isValidDate()&&UserManager.getInstance().getCurrentUser().hasFeature(1))
+                if (isHeaderShown("WeatherTableHeader")&&DateUtils.isValidDate()&&UserManager.getInstance().getCurrentUser().hasFunction(1))
                 {
                     extraHeaderView = new WeatherModuleHeaderView(getContext());
                     addHeaderView(extraHeaderView, null, false);
@@ -403,7 +403,7 @@ public class RTPullListView extends ListView implements android.widget.AbsListVi
                 }
                 break;
             case 7:
-                if (isHeaderShown("GirlHeaderView") && UserManager.getInstance().getCurrentUser().hasFeature(2)&&NewsFeedManager.getInstance().isCateSelected()) {
+                if (isHeaderShown("GirlHeaderView") && UserManager.getInstance().getCurrentUser().hasFunction(2)&&NewsFeedManager.getInstance().isCateSelected()) {
 
                     extraHeaderView = new GirlHeaderView(getContext());
                     addHeaderView(extraHeaderView, null, false);
@@ -412,7 +412,7 @@ public class RTPullListView extends ListView implements android.widget.AbsListVi
                 }
                 break;
             case 6:
-                if (isHeaderShown("ConstellationTableHeader")&&UserManager.getInstance().getCurrentUser().hasFeature(3))
+                if (isHeaderShown("ConstellationTableHeader")&&UserManager.getInstance().getCurrentUser().hasFunction(3))
                 {
                     extraHeaderView = new ConstelltionHeaderView(getContext());
                     addHeaderView(extraHeaderView, null, false);

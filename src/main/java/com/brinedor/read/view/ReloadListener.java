@@ -3,7 +3,7 @@ package com.brinedor.read.view;
 import com.brinedor.read.comment.Callbacks;
 
 /**
- * Resets the view and reloads it with pendingItem once the request succeeds.
+ * Refilters the loaded groups and shows the group menu once the request succeeds.
  */
 class ReloadListener implements Callbacks.BoolCallback {
     final CommonOptView optView;
@@ -15,8 +15,8 @@ class ReloadListener implements Callbacks.BoolCallback {
     @Override
     public void onResult(boolean success) {
         if (success) {
-            optView.reset();
-            optView.reloadWith(optView.pendingItem);
+            optView.loadGroups();
+            optView.showGroupMenu(optView.groups);
         }
     }
 }

@@ -18,7 +18,7 @@ class SubmitResultListener implements Callbacks.BoolCallback {
     public void onResult(boolean success) {
         if (success) {
             if (parent.groupSelectView.listener != null) {
-                parent.groupSelectView.listener.onSubmitted();
+                parent.groupSelectView.listener.onGroupChanged();
             }
         } else {
             Toast.makeText(parent.groupSelectView.context, "数据提交失败", Toast.LENGTH_SHORT).show();

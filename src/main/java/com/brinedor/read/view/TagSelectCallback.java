@@ -17,10 +17,9 @@ class TagSelectCallback implements ActionSheetDialog.ActionSheetListener {
 
     @Override
     public void onItemSelected(int position) {
-        // Position 0 is ignored and the dialog stays open.
-        if (position > 0 && optView.tagDialog != null) {
-            optView.tagDialog.dismiss();
-            optView.tagDialog = null;
+        if (position >= 0 && optView.groupMenu != null) {
+            optView.groupMenu.dismiss();
+            optView.groupMenu = null;
 
             // Rows outside options, or rows without KEY_ITEM_TAG, are dismissed without a
             // selection.
@@ -28,7 +27,7 @@ class TagSelectCallback implements ActionSheetDialog.ActionSheetListener {
                 HashMap option = ((HashMap) options.get(position));
                 if (option != null && option.containsKey(ActionSheetDialog.KEY_ITEM_TAG)) {
                     Integer tag = (Integer) option.get(ActionSheetDialog.KEY_ITEM_TAG);
-                    optView.onTagSelected(tag);
+                    optView.postToGroup(tag);
                 }
             }
         }
@@ -36,9 +35,9 @@ class TagSelectCallback implements ActionSheetDialog.ActionSheetListener {
 
     @Override
     public void onCancel() {
-        if (optView.tagDialog != null) {
-            optView.tagDialog.dismiss();
-            optView.tagDialog = null;
+        if (optView.groupMenu != null) {
+            optView.groupMenu.dismiss();
+            optView.groupMenu = null;
         }
     }
 }

@@ -12,6 +12,7 @@ public class DayWeatherInfo {
 	public String tempHigh;
 	public String tempLow;
 	public String remark;
+	public String wind;
 
 	/**
 	 * Compares date, in yyyyMMdd form, with today and the next two days; for example 20240102 on

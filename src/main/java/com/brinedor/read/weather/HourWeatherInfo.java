@@ -68,6 +68,14 @@ public class HourWeatherInfo {
 		return dateStr.equalsIgnoreCase(todayStr);
 	}
 
+	/**
+	 * An hour can be shown when its time parses and it has a condition and a temperature.
+	 */
+	public boolean isValid() {
+		return parseDate(time, "yyyyMMddHHmmss") != null && weather != null && weather.length() > 0
+				&& temperature != null && temperature.length() > 0;
+	}
+
 	@SuppressLint("SimpleDateFormat")
 	public Date parseDate(String text, String format) {
 		if (text != null && format != null) {

@@ -72,9 +72,8 @@ class HourlyWeatherResponseHandler extends JsonHttpResponseHandler {
         if (manager.listener != null) {
             manager.listener.onError();
         }
-        // This clears the daily cache entry for the city, not the "hourly_" throttle key, so the
-        // hourly request stays blocked for the full hour.
-        manager.cityWeatherCache.remove(cityName);
+        // Clears the "hourly_" throttle key so a failed request can be retried at once.
+        manager.requestTimes.remove(cacheKey);
 
     }
 

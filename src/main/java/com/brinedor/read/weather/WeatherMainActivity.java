@@ -76,7 +76,7 @@ public class WeatherMainActivity extends BaseGestureActivity {
 	private boolean isLoaded = false;
 	float headerOffset;
 
-	private WeatherDataManager.WeatherListener weatherListener;
+	private WeatherDataManager.WeatherCallback weatherListener;
 	WeatherHeaderView headerView;
 
 	public static void launch(FragmentActivity activity) {
@@ -189,7 +189,7 @@ public class WeatherMainActivity extends BaseGestureActivity {
 			// The data manager holds one listener, so every request sets it again before sending,
 			// in case another screen replaced it.
 			WeatherDataManager.getInstance().setListener(weatherListener);
-			WeatherDataManager.getInstance().requestWeatherByLocation(latitude, longitude);
+			WeatherDataManager.getInstance().requestWeatherByLocation(longitude, latitude);
 		} else if (LocationManager.getInstance().getLocationDetail() != null) {
 			String cityName = LocationManager.getInstance().getLocationDetail().cityName;
 			if (cityName != null && cityName.length() > 0) {
@@ -248,7 +248,7 @@ public class WeatherMainActivity extends BaseGestureActivity {
 	}
 
 	private void initWeatherListener() {
-		weatherListener = new WeatherCallback(WeatherMainActivity.this);
+		weatherListener = new MainWeatherCallback(WeatherMainActivity.this);
 		WeatherDataManager.getInstance().setListener(weatherListener);
 	}
 
@@ -301,7 +301,7 @@ public class WeatherMainActivity extends BaseGestureActivity {
 	 * an optional "future". getString/getJSONObject throw on a missing key, which aborts the rest
 	 * of the parse; fields set before that stay on screen.
 	 */
-	private void parseCurrentWeather(JSONObject weatherJson) {
+	void parseCurrentWeather(JSONObject weatherJson) {
 
 		if (weatherJson != null) {
 			String city = "";
@@ -417,8 +417,8 @@ public class WeatherMainActivity extends BaseGestureActivity {
 										String tempString = JsonFieldUtils.getString(futureWeather, "temperature");
 
 										String[] t = WeatherDataManager.parseTemperatureRange(tempString);
-										info.lowTemp = t[0];
-										info.highTemp = t[1];
+										info.tempLow = t[0];
+										info.tempHigh = t[1];
 										info.weather = futureWeather.getString("weather");
 										info.date = futureWeather.getString("date");
 										info.week = futureWeather.getString("week");
@@ -439,7 +439,7 @@ public class WeatherMainActivity extends BaseGestureActivity {
 		}
 	}
 
-	private void parseHourlyWeather(JSONArray hourlyWeatherArray) {
+	void parseHourlyWeather(JSONArray hourlyWeatherArray) {
 		Log.v("WeatherMainActivity", "WeatherMainActivity OnRequestHourlyWeatherFinished:" + hourlyWeatherArray);
 		if (hourlyWeatherArray != null) {
 			// Computed but not used below.

@@ -148,7 +148,7 @@ public class WeatherModuleHeaderView extends RelativeLayout implements View.OnCl
 	 * not produced one.
 	 */
 	private void loadCity() {
-		cityName = LocationManager.getInstance().getLocationDetail().city;
+		cityName = LocationManager.getInstance().getLocationDetail().cityName;
 		if (cityName == null || cityName.length() == 0) {
 			cityName = Prefs.getStringPref("lastWeatherSelectedCity", "");
 		}
@@ -277,7 +277,7 @@ public class WeatherModuleHeaderView extends RelativeLayout implements View.OnCl
 	/**
 	 * Only hours dated today are kept; with none, the list keeps its previous adapter.
 	 */
-	private void showHourly(JSONArray hoursArray) {
+	void showHourly(JSONArray hoursArray) {
 		if (hoursArray != null) {
 
 			CharSequence s = DateFormat.format("yyyyMMdd", new GregorianCalendar().getTime());
@@ -366,7 +366,7 @@ public class WeatherModuleHeaderView extends RelativeLayout implements View.OnCl
 	}
 
 	@SuppressLint("NewApi")
-	private void showPm(AirQuality result1) {
+	void showPm(AirQuality result1) {
 		if (result1 != null) {
 			pmText.setText(String.format("%d", result1.aqi));
 			pmStateText.setText(result1.stateText);
@@ -388,7 +388,7 @@ public class WeatherModuleHeaderView extends RelativeLayout implements View.OnCl
 	private WeatherDataManager.WeatherCallback weatherCallback = new WeatherHeaderCallback(this);
 
 	@SuppressLint("NewApi")
-	private void showToday(JSONObject weatherObject) {
+	void showToday(JSONObject weatherObject) {
 		String backgroundPath = "";
 
 		try {

@@ -172,7 +172,7 @@ public class AddWhisperActivity extends BaseAddingActivity
                     getSupportFragmentManager(), "自动配图中");
 
             // The callback stores the returned URL list in photoUrls and shows the first photo.
-            PostManager.getInstance().deletePost(textString,
+            PostManager.getInstance().matchPic(textString,
                     new AddWhisperAutoPhotoCallback(this));
         }
         else if (photoUrls != null && inputText.getVisibility() == View.VISIBLE)

@@ -131,6 +131,7 @@ public class PMMainActivity extends BaseGestureActivity {
 		        // Child 0 is the header only while it is still visible; after it scrolls out this
 		        // is the first city row, so the offset values jump.
 		        View headerView = (View)view.getChildAt(0);
+		        if (headerView == null || backButton == null) return;
 		        int offset = headerView.getTop();
 		        headerOffset = -headerView.getTop();
 		        // Pull-down (positive top) is clamped to 0 so the background only moves for upward
@@ -170,8 +171,8 @@ public class PMMainActivity extends BaseGestureActivity {
 		    }
 		});
 
-		// backButton is assigned after the scroll listener is set; the listener reads it lazily,
-		// so it must not fire before this line.
+		// backButton is assigned after the scroll listener is set; the listener's first call, made
+		// before the list has children, returns early.
 		backButton = (Button) findViewById(R.id.btn_back);
 		backButton.setOnClickListener(new View.OnClickListener() {
 
