@@ -1,6 +1,6 @@
 // Stand-in routes for the content API of readapi.example (/v1/articles/show, /v1/comments*, /v1/diggs/add,
 // /v1/likes/*, /v1/favs/*, /v1/publics/report, /v1/subscribes*, /v1/subs/*) and service.example /v1/posts/addRepost,
-// /v1/posts/del; see StubServer. Seed: stubs/seed/content.json. Likes, favourites, reports, comments, diggs,
+// /v1/posts/del, /v1/publics/quotation (one of the seed's per day); see StubServer. Seed: stubs/seed/content.json. Likes, favourites, reports, comments, diggs,
 // subscriptions, reposts and deleted posts are remembered per logged-in user (uid).
 package stubserver;
 
@@ -215,6 +215,16 @@ final class ContentRoutes {
             }
         });
 
+        final JsonArray quotations = seed.getAsJsonArray("quotations");
+        s.route(POSTS_HOST, "/v1/publics/quotation", new StubServer.Handler() {
+            @Override
+            public JsonObject handle(StubServer.Req r) {
+                java.time.LocalDate today = java.time.LocalDate.now();
+                JsonObject q = quotations.get(today.getDayOfYear() % quotations.size()).getAsJsonObject().deepCopy();
+                q.addProperty("date", today.toString());
+                return StubServer.ok(q);
+            }
+        });
         s.route(POSTS_HOST, "/v1/posts/addRepost", new StubServer.Handler() {
             @Override
             public JsonObject handle(StubServer.Req r) throws StubServer.Status {

@@ -211,8 +211,11 @@ final class GroupRoutes {
         for (; repostsSeen < ContentRoutes.reposts.size(); repostsSeen++) {
             JsonObject r = ContentRoutes.reposts.get(repostsSeen);
             JsonObject article = ContentRoutes.articles.get(r.get("bigid").getAsString());
-            JsonObject group = groups.get(Integer.parseInt(r.get("gid").getAsString()));
-            if (article == null || group == null) {
+            JsonObject group = null;
+            for (JsonObject g : groups.values()) {
+                group = g.get("gid").getAsString().equals(r.get("gid").getAsString()) ? g : group;
+            }
+            if (article == null || group == null || group.get("gid").getAsInt() >= 101) {
                 continue;
             }
             String uid = r.get("uid").getAsString();

@@ -1,0 +1,68 @@
+package com.brinedor.read.group;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.widget.TextView;
+
+import com.brinedor.read.R;
+import com.brinedor.read.comment.Callbacks;
+import com.brinedor.read.comment.ContentApi;
+import com.brinedor.read.comment.Topic;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** G4: my threads (101) and my favourite threads (102), opened as the profile does. */
+public class NThreadActivityTest extends GroupTestBase {
+
+    private static ThreadListFragment show(int gid) {
+        Activity profile = Robolectric.buildActivity(Activity.class).setup().get();
+        NThreadActivity.start(profile, gid);
+        Intent intent = shadowOf(profile).getNextStartedActivity();
+        final NThreadActivity activity = Robolectric.buildActivity(NThreadActivity.class, intent).setup().get();
+        assertEquals(gid == 101 ? "我的" : "收藏", ((TextView) activity.findViewById(R.id.txt_title)).getText().toString());
+        final ThreadListFragment list = (ThreadListFragment) activity.getSupportFragmentManager().findFragmentById(R.id.content);
+        waitUntil(new Check() {
+            @Override
+            public boolean done() {
+                return list.adapter != null;
+            }
+        });
+        return list;
+    }
+
+    @Test
+    public void myThreadsAndMyFavourites() {
+        assertTrue(publish("1", "我自己的帖子"));
+        ThreadListFragment mine = show(101);
+        assertEquals(1, mine.adapter.getCount());
+        assertEquals("我自己的帖子", ((Topic) mine.adapter.getItem(0)).body);
+
+        final Boolean[] faved = new Boolean[1];
+        ContentApi.getInstance().setFaved(true, "t-1003", new Callbacks.BoolCallback() {
+            @Override
+            public void onResult(boolean ok) {
+                faved[0] = ok;
+            }
+        });
+        waitUntil(new Check() {
+            @Override
+            public boolean done() {
+                return faved[0] != null;
+            }
+        });
+        ThreadListFragment favs = show(102);
+        assertEquals(1, favs.adapter.getCount());
+        assertEquals("t-1003", ((Topic) favs.adapter.getItem(0)).bigID);
+    }
+
+    @Test
+    public void anyOtherGroupIdClosesTheScreen() {
+        Intent intent = new Intent().putExtra("key_grounp_id", 1);
+        assertTrue(Robolectric.buildActivity(NThreadActivity.class, intent).setup().get().isFinishing());
+    }
+}

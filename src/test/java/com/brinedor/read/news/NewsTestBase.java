@@ -1,0 +1,111 @@
+package com.brinedor.read.news;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.widget.AbsListView;
+
+import com.brinedor.read.AppTestBase;
+import com.brinedor.read.R;
+import com.brinedor.read.StartApp;
+import com.brinedor.read.comment.Callbacks;
+import com.brinedor.read.comment.Gender;
+import com.brinedor.read.comment.UserManager;
+import com.facebook.common.soloader.SoLoaderShim;
+
+import com.google.gson.JsonElement;
+
+import org.json.JSONObject;
+import org.junit.After;
+import org.junit.Before;
+import org.robolectric.Robolectric;
+import org.robolectric.util.ReflectionHelpers;
+
+import java.time.Duration;
+
+import stubserver.StubServer;
+
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * News tests: each starts with a fresh NewsFeedManager and no read ids; newUser() makes a new device's user
+ * (channel selections, views and favourites are the server's per user).
+ */
+public abstract class NewsTestBase extends AppTestBase {
+
+    @Before
+    public void freshFeeds() {
+        // Fresco's decoder loads a native helper library only to read a constant
+        SoLoaderShim.setInTestMode();
+        NewsFeedManager.resetInstance();
+        ReadedNewsManager.getInstance().readedIds.clear();
+    }
+
+    @After
+    public void dropFeedState() {
+        NewsFeedManager.resetInstance();
+    }
+
+    static void newUser() throws Exception {
+        StartApp.newDevice();
+        final Boolean[] done = new Boolean[1];
+        UserManager.getInstance().register(Gender.USER_MALE, new Callbacks.BoolCallback() {
+            @Override
+            public void onResult(boolean ok) {
+                done[0] = ok;
+            }
+        });
+        waitUntil(new Check() {
+            @Override
+            public boolean done() {
+                return done[0] != null;
+            }
+        });
+    }
+
+    /** The channel screen as NewsFeedActivity.start opens it from another screen, and its feed once loaded. */
+    static NewsFeedFragment openChannel(int channelId) {
+        Activity from = Robolectric.buildActivity(Activity.class).setup().get();
+        NewsFeedActivity.start(from, channelId, 1, "");
+        return feedOf(shadowOf(from).getNextStartedActivity());
+    }
+
+    static NewsFeedFragment feedOf(Intent intent) {
+        NewsFeedActivity screen = Robolectric.buildActivity(NewsFeedActivity.class, intent).setup().get();
+        return (NewsFeedFragment) screen.getSupportFragmentManager().findFragmentById(R.id.content);
+    }
+
+    static void waitForItems(final NewsFeedFragment feed, final int count) {
+        waitUntil(new Check() {
+            @Override
+            public boolean done() {
+                return feed.adapter != null && feed.adapter.getCount() == count;
+            }
+        });
+    }
+
+    /** Scrolls the list to its last row and lets it come to rest there. */
+    static void scrollToEnd(AbsListView list) {
+        list.setSelection(list.getCount() - 1);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        AbsListView.OnScrollListener l = ReflectionHelpers.getField(list, "mOnScrollListener");
+        l.onScrollStateChanged(list, AbsListView.OnScrollListener.SCROLL_STATE_IDLE);
+    }
+
+    static NewsItem seedItem(String bigid) throws Exception {
+        for (JsonElement e : StubServer.seed("news").getAsJsonArray("items")) {
+            if (e.getAsJsonObject().get("bigid").getAsString().equals(bigid)) {
+                return NewsItem.fromJson(new JSONObject(e.toString()));
+            }
+        }
+        throw new AssertionError("no seed item " + bigid);
+    }
+
+    static String bigids(NewsFeedAdapter adapter) {
+        StringBuilder sb = new StringBuilder();
+        for (int i = 0; i < adapter.getCount(); i++) {
+            sb.append(adapter.getItemAt(i).bigID).append(' ');
+        }
+        return sb.toString();
+    }
+}
