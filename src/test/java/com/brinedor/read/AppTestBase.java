@@ -2,6 +2,8 @@ package com.brinedor.read;
 
 import android.os.Looper;
 
+import com.facebook.common.soloader.SoLoaderShim;
+
 import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -23,6 +25,8 @@ public abstract class AppTestBase {
 
     @Before
     public void startServer() {
+        // Fresco's decoder loads a native helper library only to read a constant: there is no native code here
+        SoLoaderShim.setInTestMode();
         StubServer.start();
     }
 

@@ -14,9 +14,10 @@ import com.brinedor.read.common.Prefs;
 import com.brinedor.read.news.NewsFeedFragment;
 import com.brinedor.read.news.NewsItem;
 import com.brinedor.read.novel.NovelFragment;
-import com.facebook.common.soloader.SoLoaderShim;
 
-import org.junit.Before;
+import java.util.Collections;
+import java.util.List;
+
 import org.junit.Test;
 
 import static org.junit.Assert.assertEquals;
@@ -25,11 +26,6 @@ import static org.junit.Assert.assertTrue;
 
 /** N1 and N3: the news home's group pages and the channel selector of the current group. */
 public class NewsHomeTest extends AppTestBase {
-
-    @Before
-    public void noNativeImageHelper() {
-        SoLoaderShim.setInTestMode();
-    }
 
     @Test
     public void homeHasAPagePerGroupAndOpensTheSavedGroupInItsColour() throws Exception {
@@ -116,7 +112,8 @@ public class NewsHomeTest extends AppTestBase {
     }
 
     private static ListView feedList(NewsFragment news) {
-        for (Fragment page : news.getChildFragmentManager().getFragments()) {
+        List<Fragment> pages = news.getChildFragmentManager().getFragments();
+        for (Fragment page : pages == null ? Collections.<Fragment>emptyList() : pages) {
             if (page instanceof NewsFeedFragment && page.getArguments().getInt("NEWSFEED_CATEID") == 2 && page.getView() != null) {
                 return (ListView) page.getView().findViewById(R.id.listview);
             }

@@ -10,7 +10,6 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.brinedor.read.news.NewsItem;
-import com.facebook.common.soloader.SoLoaderShim;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -29,7 +28,6 @@ public class SearchTest extends AppTestBase {
 
     @Test
     public void hotWordOrTypedWordShowsHighlightedResults() throws Exception {
-        SoLoaderShim.setInTestMode();
         MainActivity main = StartApp.loggedInMain();
         main.findViewById(R.id.img_search).performClick();
         final SearchActivity search = Robolectric.buildActivity(SearchActivity.class,

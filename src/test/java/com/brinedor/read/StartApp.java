@@ -11,7 +11,6 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.brinedor.read.Utils.DeviceUuidFactory;
-import com.facebook.common.soloader.SoLoaderShim;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -40,8 +39,6 @@ public class StartApp extends AppTestBase {
 
     @Test
     public void start() throws Exception {
-        // Fresco's decoder loads a native helper library only to read a constant
-        SoLoaderShim.setInTestMode();
         newDevice();
         final MainActivity main = launchMain();
         waitUntil(new Check() {

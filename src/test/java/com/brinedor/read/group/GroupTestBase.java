@@ -7,7 +7,6 @@ import com.brinedor.read.comment.Gender;
 import com.brinedor.read.comment.Post;
 import com.brinedor.read.comment.PostManager;
 import com.brinedor.read.comment.UserManager;
-import com.facebook.common.soloader.SoLoaderShim;
 
 import org.junit.Before;
 
@@ -19,8 +18,6 @@ public abstract class GroupTestBase extends AppTestBase {
 
     @Before
     public void registerUser() throws Exception {
-        // Fresco's decoder loads its native helper library only to read a constant: no native code here
-        SoLoaderShim.setInTestMode();
         StartApp.newDevice();
         final Boolean[] done = new Boolean[1];
         UserManager.getInstance().register(Gender.USER_FEMALE, new Callbacks.BoolCallback() {

@@ -13,6 +13,9 @@ import com.brinedor.read.StartApp;
 import com.brinedor.read.common.LightModeManager;
 import com.brinedor.read.weather.WeatherModuleHeaderView;
 
+import java.util.Collections;
+import java.util.List;
+
 import org.junit.Test;
 
 import java.time.Duration;
@@ -98,7 +101,8 @@ public class GroupFeedTest extends NewsTestBase {
     static NewsFeedFragment groupFeed(MainActivity main, int groupId) {
         for (Fragment f : main.getSupportFragmentManager().getFragments()) {
             if (f != null && f.isAdded() && f.getClass().getSimpleName().equals("NewsFragment")) {
-                for (Fragment page : f.getChildFragmentManager().getFragments()) {
+                List<Fragment> pages = f.getChildFragmentManager().getFragments();
+                for (Fragment page : pages == null ? Collections.<Fragment>emptyList() : pages) {
                     if (page instanceof NewsFeedFragment && ((NewsFeedFragment) page).categoryId == groupId
                             && page.getView() != null) {
                         return (NewsFeedFragment) page;

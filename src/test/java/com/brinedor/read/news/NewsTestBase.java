@@ -11,7 +11,6 @@ import com.brinedor.read.StartApp;
 import com.brinedor.read.comment.Callbacks;
 import com.brinedor.read.comment.Gender;
 import com.brinedor.read.comment.UserManager;
-import com.facebook.common.soloader.SoLoaderShim;
 
 import com.google.gson.JsonElement;
 
@@ -35,8 +34,6 @@ public abstract class NewsTestBase extends AppTestBase {
 
     @Before
     public void freshFeeds() {
-        // Fresco's decoder loads a native helper library only to read a constant
-        SoLoaderShim.setInTestMode();
         NewsFeedManager.resetInstance();
         ReadedNewsManager.getInstance().readedIds.clear();
     }
