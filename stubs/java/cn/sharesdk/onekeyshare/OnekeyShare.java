@@ -85,22 +85,6 @@ public class OnekeyShare {
         return title;
     }
 
-    public String getText() {
-        return text;
-    }
-
-    public String getUrl() {
-        return url;
-    }
-
-    public String getImagePath() {
-        return imagePath;
-    }
-
-    public String getImageUrl() {
-        return imageUrl;
-    }
-
     public String getCustomerLogoLabel() {
         return customerLogoLabel;
     }

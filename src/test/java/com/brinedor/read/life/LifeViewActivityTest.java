@@ -116,8 +116,8 @@ public class LifeViewActivityTest extends AppTestBase {
         String label = Uri.decode(geo.getEncodedQuery());
         assertTrue(label, label.contains("(海碗居 东城区东四北大街107号)"));
         String[] point = geo.getSchemeSpecificPart().split("\\?")[0].split(",");
-        assertEquals(39.925, Double.parseDouble(point[0]), 0.002);
-        assertEquals(116.417, Double.parseDouble(point[1]), 0.002);
+        assertEquals(39.931, Double.parseDouble(point[0]), 0.0001);
+        assertEquals(116.423, Double.parseDouble(point[1]), 0.0001);
 
         activity.businessMask.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 5, 5, 0));
         runAnimation(activity.businessMask);
