@@ -229,6 +229,7 @@ final class ContentRoutes {
             @Override
             public JsonObject handle(StubServer.Req r) throws StubServer.Status {
                 JsonObject post = new JsonObject();
+                post.add("user", r.requireUser());
                 post.addProperty("uid", uid(r.requireUser()));
                 post.addProperty("gid", required(r, "gid"));
                 post.addProperty("bigid", required(r, "bigid"));

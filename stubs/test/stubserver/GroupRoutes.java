@@ -220,11 +220,7 @@ final class GroupRoutes {
             }
             String uid = r.get("uid").getAsString();
             if (!authors.containsKey(uid)) {
-                JsonObject author = new JsonObject();
-                author.addProperty("uid", uid);
-                author.addProperty("uname", "");
-                author.addProperty("icon", "");
-                authors.put(uid, author);
+                authors.put(uid, r.getAsJsonObject("user"));
             }
             JsonObject post = new JsonObject();
             post.addProperty("bigid", "t-u" + (seq + 1));

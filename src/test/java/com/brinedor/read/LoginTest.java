@@ -2,7 +2,6 @@ package com.brinedor.read;
 
 import android.view.View;
 
-import com.brinedor.read.comment.Callbacks;
 import com.brinedor.read.comment.Gender;
 import com.brinedor.read.comment.UserManager;
 import com.brinedor.read.common.Prefs;
@@ -50,19 +49,7 @@ public class LoginTest extends AppTestBase {
     @Test
     public void registeredDeviceIsLoggedInWithoutTheGenderPage() throws Exception {
         StartApp.newDevice();
-        final Boolean[] registered = new Boolean[1];
-        UserManager.getInstance().register(Gender.USER_MALE, new Callbacks.BoolCallback() {
-            @Override
-            public void onResult(boolean result) {
-                registered[0] = result;
-            }
-        });
-        waitUntil(new Check() {
-            @Override
-            public boolean done() {
-                return registered[0] != null;
-            }
-        });
+        registerUser(Gender.USER_MALE);
         Prefs.putStringPref("auth", "");
         final String uid = UserManager.getInstance().getCurrentUser().userID;
 

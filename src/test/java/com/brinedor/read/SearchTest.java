@@ -1,10 +1,8 @@
 package com.brinedor.read;
 
-import android.os.Looper;
 import android.text.Spanned;
 import android.text.style.ForegroundColorSpan;
 import android.view.View;
-import android.widget.AbsListView;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -13,9 +11,6 @@ import com.brinedor.read.news.NewsItem;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
-import org.robolectric.util.ReflectionHelpers;
-
-import java.time.Duration;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -71,10 +66,7 @@ public class SearchTest extends AppTestBase {
                 return results.getAdapter().getCount() == 30 + 2;
             }
         });
-        results.setSelection(results.getCount() - 1);
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-        AbsListView.OnScrollListener more = ReflectionHelpers.getField(results, "mOnScrollListener");
-        more.onScrollStateChanged(results, AbsListView.OnScrollListener.SCROLL_STATE_IDLE);
+        scrollToEnd(results);
         waitUntil(new Check() {
             @Override
             public boolean done() {

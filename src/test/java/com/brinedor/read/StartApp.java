@@ -39,14 +39,7 @@ public class StartApp extends AppTestBase {
 
     @Test
     public void start() throws Exception {
-        newDevice();
-        final MainActivity main = launchMain();
-        waitUntil(new Check() {
-            @Override
-            public boolean done() {
-                return main.findViewById(R.id.btn_gender_male) != null;
-            }
-        });
+        final MainActivity main = genderPage();
         settle();
         shot(main.getWindow().getDecorView(), "gender-page");
         main.findViewById(R.id.btn_gender_male).performClick();
@@ -69,8 +62,8 @@ public class StartApp extends AppTestBase {
         uuid.set(null, null);
     }
 
-    /** A new device started from the launcher and registered (male) through the gender page. */
-    public static MainActivity loggedInMain() throws Exception {
+    /** A new device started from the launcher, once the main screen shows the gender page. */
+    static MainActivity genderPage() throws Exception {
         newDevice();
         final MainActivity main = launchMain();
         waitUntil(new Check() {
@@ -79,6 +72,12 @@ public class StartApp extends AppTestBase {
                 return main.findViewById(R.id.btn_gender_male) != null;
             }
         });
+        return main;
+    }
+
+    /** A new device started from the launcher and registered (male) through the gender page. */
+    public static MainActivity loggedInMain() throws Exception {
+        final MainActivity main = genderPage();
         main.findViewById(R.id.btn_gender_male).performClick();
         waitUntil(new Check() {
             @Override

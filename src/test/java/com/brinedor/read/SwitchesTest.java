@@ -1,6 +1,5 @@
 package com.brinedor.read;
 
-import com.brinedor.read.comment.Callbacks;
 import com.brinedor.read.comment.UserManager;
 import com.brinedor.read.common.Prefs;
 
@@ -38,19 +37,9 @@ public class SwitchesTest extends AppTestBase {
         Prefs.putStringPref("auth", auth);
         toggleAndWait(profile);
         assertEquals(2, UserManager.getInstance().getCurrentUser().pushStats);
-        final Boolean[] loggedIn = new Boolean[1];
-        UserManager.getInstance().login(new Callbacks.BoolCallback() {
-            @Override
-            public void onResult(boolean result) {
-                loggedIn[0] = result;
-            }
-        });
-        waitUntil(new Check() {
-            @Override
-            public boolean done() {
-                return loggedIn[0] != null;
-            }
-        });
+        Answer loggedIn = new Answer();
+        UserManager.getInstance().login(loggedIn);
+        loggedIn.await();
         assertFalse(UserManager.getInstance().isPushEnabled());
     }
 

@@ -5,7 +5,6 @@ import android.content.Intent;
 import android.widget.TextView;
 
 import com.brinedor.read.R;
-import com.brinedor.read.comment.Callbacks;
 import com.brinedor.read.comment.ContentApi;
 import com.brinedor.read.comment.Topic;
 
@@ -42,19 +41,9 @@ public class NThreadActivityTest extends GroupTestBase {
         assertEquals(1, mine.adapter.getCount());
         assertEquals("我自己的帖子", ((Topic) mine.adapter.getItem(0)).body);
 
-        final Boolean[] faved = new Boolean[1];
-        ContentApi.getInstance().setFaved(true, "t-1003", new Callbacks.BoolCallback() {
-            @Override
-            public void onResult(boolean ok) {
-                faved[0] = ok;
-            }
-        });
-        waitUntil(new Check() {
-            @Override
-            public boolean done() {
-                return faved[0] != null;
-            }
-        });
+        Answer faved = new Answer();
+        ContentApi.getInstance().setFaved(true, "t-1003", faved);
+        faved.await();
         ThreadListFragment favs = show(102);
         assertEquals(1, favs.adapter.getCount());
         assertEquals("t-1003", ((Topic) favs.adapter.getItem(0)).bigID);

@@ -15,7 +15,6 @@ import com.brinedor.read.news.NewsDetailsActivity;
 import com.brinedor.read.news.NewsItem;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -31,14 +30,8 @@ public class ThreadViewActivityTest extends GroupTestBase {
     static ThreadViewActivity open(String bigid) {
         Topic t = new Topic();
         t.bigID = bigid;
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ThreadViewActivity.class).putExtra("THREADITEM", t);
-        final ThreadViewActivity activity = Robolectric.buildActivity(ThreadViewActivity.class, intent).setup().get();
-        waitUntil(new Check() {
-            @Override
-            public boolean done() {
-                return activity.progressBar.getVisibility() == View.GONE;
-            }
-        });
+        ThreadViewActivity activity = startWith(ThreadViewActivity.class, "THREADITEM", t);
+        waitUntilGone(activity.progressBar);
         return activity;
     }
 

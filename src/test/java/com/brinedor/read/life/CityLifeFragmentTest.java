@@ -3,7 +3,6 @@ package com.brinedor.read.life;
 import android.content.Intent;
 import android.support.v4.app.FragmentActivity;
 import android.view.View;
-import android.widget.AbsListView;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -52,10 +51,8 @@ public class CityLifeFragmentTest extends AppTestBase {
         assertEquals(30, fragment.adapter.getCount());
         assertEquals(30, fragment.listOffset);
 
-        final ListView list = (ListView) fragment.getView().findViewById(R.id.listview);
-        list.setSelection(list.getCount() - 1);
-        shadowOf(getMainLooper()).idle();
-        shadowOf(list).getOnScrollListener().onScrollStateChanged(list, AbsListView.OnScrollListener.SCROLL_STATE_IDLE);
+        ListView list = (ListView) fragment.getView().findViewById(R.id.listview);
+        scrollToEnd(list);
         waitUntil(new Check() {
             @Override
             public boolean done() {

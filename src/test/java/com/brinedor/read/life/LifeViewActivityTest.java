@@ -16,10 +16,8 @@ import android.widget.TextView;
 import com.brinedor.read.AppTestBase;
 import com.brinedor.read.R;
 import com.brinedor.read.comment.ArticleItem;
-import com.brinedor.read.comment.Callbacks;
 import com.brinedor.read.comment.Comment;
 import com.brinedor.read.comment.Gender;
-import com.brinedor.read.comment.UserManager;
 import com.brinedor.read.common.CommonInputActivtiy;
 import com.brinedor.read.news.NewsImageShowActivity;
 import com.brinedor.read.view.CommonOptView;
@@ -27,8 +25,6 @@ import com.brinedor.read.view.CommonOptView;
 import org.json.JSONObject;
 import org.junit.Before;
 import org.junit.Test;
-import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowWebView;
 
@@ -44,27 +40,14 @@ public class LifeViewActivityTest extends AppTestBase {
 
     @Before
     public void registerUser() {
-        final Boolean[] done = new Boolean[1];
-        UserManager.getInstance().register(Gender.USER_MALE, new Callbacks.BoolCallback() {
-            @Override
-            public void onResult(boolean ok) {
-                done[0] = ok;
-            }
-        });
-        waitUntil(new Check() {
-            @Override
-            public boolean done() {
-                return done[0] != null;
-            }
-        });
+        registerUser(Gender.USER_MALE);
     }
 
     private LifeViewActivity open(String bigid) {
         ArticleItem item = new ArticleItem();
         item.bigID = bigid;
         item.title = "老北京炸酱面八折";
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), LifeViewActivity.class).putExtra("LIFEMODE", item);
-        final LifeViewActivity activity = Robolectric.buildActivity(LifeViewActivity.class, intent).setup().get();
+        final LifeViewActivity activity = startWith(LifeViewActivity.class, "LIFEMODE", item);
         waitUntil(new Check() {
             @Override
             public boolean done() {

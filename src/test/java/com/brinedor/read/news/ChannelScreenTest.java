@@ -7,7 +7,6 @@ import android.widget.TextView;
 import com.brinedor.read.MyViewActivity;
 import com.brinedor.read.R;
 import com.brinedor.read.StartApp;
-import com.brinedor.read.comment.Callbacks;
 import com.brinedor.read.comment.ContentApi;
 import com.brinedor.read.common.Prefs;
 
@@ -44,19 +43,9 @@ public class ChannelScreenTest extends NewsTestBase {
         assertEquals(GameViewActivity.class.getName(), game.getComponent().getClassName());
         assertEquals("g-snake", game.getStringExtra("BIGID"));
 
-        final Boolean[] faved = new Boolean[1];
-        ContentApi.getInstance().setFaved(true, "n-1003", new Callbacks.BoolCallback() {
-            @Override
-            public void onResult(boolean ok) {
-                faved[0] = ok;
-            }
-        });
-        waitUntil(new Check() {
-            @Override
-            public boolean done() {
-                return faved[0] != null;
-            }
-        });
+        Answer faved = new Answer();
+        ContentApi.getInstance().setFaved(true, "n-1003", faved);
+        faved.await();
         profile.findViewById(R.id.ly_news_favs).performClick();
         NewsFeedFragment favourites = feedOf(shadowOf(profile).getNextStartedActivity());
         waitForItems(favourites, 1);

@@ -1,11 +1,12 @@
 package com.brinedor.read.news;
 
 import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
 
 import com.brinedor.read.AppTestBase;
-import com.brinedor.read.comment.Callbacks;
 import com.brinedor.read.comment.Gender;
-import com.brinedor.read.comment.UserManager;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
@@ -25,19 +26,7 @@ public abstract class ContentTestBase extends AppTestBase {
 
     @Before
     public void registerUser() {
-        final Boolean[] done = new Boolean[1];
-        UserManager.getInstance().register(Gender.USER_MALE, new Callbacks.BoolCallback() {
-            @Override
-            public void onResult(boolean ok) {
-                done[0] = ok;
-            }
-        });
-        waitUntil(new Check() {
-            @Override
-            public boolean done() {
-                return done[0] != null;
-            }
-        });
+        registerUser(Gender.USER_MALE);
     }
 
     public static NewsItem seedItem(String bigid) throws Exception {
@@ -53,6 +42,22 @@ public abstract class ContentTestBase extends AppTestBase {
     /** The intent NewsFeedFragment.openNewsItem builds for a news item. */
     public static Intent feedIntent(Class<?> screen, NewsItem item) {
         return new Intent(RuntimeEnvironment.getApplication(), screen).putExtra("NEWSFEED", item);
+    }
+
+    /** The first view under root whose text is text, or null. */
+    public static View find(View root, String text) {
+        if (root instanceof TextView && text.equals(((TextView) root).getText().toString())) {
+            return root;
+        }
+        if (root instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                View found = find(((ViewGroup) root).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
     }
 
     public static void waitForToast(final String text) {

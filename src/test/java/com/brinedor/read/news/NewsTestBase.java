@@ -2,15 +2,11 @@ package com.brinedor.read.news;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.os.Looper;
-import android.widget.AbsListView;
 
 import com.brinedor.read.AppTestBase;
 import com.brinedor.read.R;
 import com.brinedor.read.StartApp;
-import com.brinedor.read.comment.Callbacks;
 import com.brinedor.read.comment.Gender;
-import com.brinedor.read.comment.UserManager;
 
 import com.google.gson.JsonElement;
 
@@ -18,9 +14,6 @@ import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Before;
 import org.robolectric.Robolectric;
-import org.robolectric.util.ReflectionHelpers;
-
-import java.time.Duration;
 
 import stubserver.StubServer;
 
@@ -45,19 +38,7 @@ public abstract class NewsTestBase extends AppTestBase {
 
     static void newUser() throws Exception {
         StartApp.newDevice();
-        final Boolean[] done = new Boolean[1];
-        UserManager.getInstance().register(Gender.USER_MALE, new Callbacks.BoolCallback() {
-            @Override
-            public void onResult(boolean ok) {
-                done[0] = ok;
-            }
-        });
-        waitUntil(new Check() {
-            @Override
-            public boolean done() {
-                return done[0] != null;
-            }
-        });
+        registerUser(Gender.USER_MALE);
     }
 
     /** The channel screen as NewsFeedActivity.start opens it from another screen, and its feed once loaded. */
@@ -79,14 +60,6 @@ public abstract class NewsTestBase extends AppTestBase {
                 return feed.adapter != null && feed.adapter.getCount() == count;
             }
         });
-    }
-
-    /** Scrolls the list to its last row and lets it come to rest there. */
-    static void scrollToEnd(AbsListView list) {
-        list.setSelection(list.getCount() - 1);
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-        AbsListView.OnScrollListener l = ReflectionHelpers.getField(list, "mOnScrollListener");
-        l.onScrollStateChanged(list, AbsListView.OnScrollListener.SCROLL_STATE_IDLE);
     }
 
     static NewsItem seedItem(String bigid) throws Exception {

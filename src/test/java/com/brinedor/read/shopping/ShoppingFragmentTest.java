@@ -2,7 +2,6 @@ package com.brinedor.read.shopping;
 
 import android.content.Intent;
 import android.view.View;
-import android.widget.AbsListView;
 import android.widget.HeaderViewListAdapter;
 import android.widget.ListView;
 
@@ -13,7 +12,6 @@ import com.brinedor.read.view.CateButton;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 
-import static android.os.Looper.getMainLooper;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
@@ -40,9 +38,7 @@ public class ShoppingFragmentTest extends AppTestBase {
         assertEquals(30, fragment.skip);
         assertEquals(15, grid.getCount());
 
-        list.setSelection(list.getCount() - 1);
-        shadowOf(getMainLooper()).idle();
-        shadowOf(list).getOnScrollListener().onScrollStateChanged(list, AbsListView.OnScrollListener.SCROLL_STATE_IDLE);
+        scrollToEnd(list);
         waitUntil(new Check() {
             @Override
             public boolean done() {

@@ -9,17 +9,13 @@ import android.widget.TextView;
 
 import com.brinedor.read.AppTestBase;
 import com.brinedor.read.R;
-import com.brinedor.read.comment.Callbacks;
 import com.brinedor.read.comment.Comment;
 import com.brinedor.read.comment.Gender;
-import com.brinedor.read.comment.UserManager;
 import com.brinedor.read.common.CommonWebActivity;
 import com.brinedor.read.view.CommonOptView;
 
 import org.junit.Before;
 import org.junit.Test;
-import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 
 import static org.junit.Assert.assertEquals;
@@ -32,32 +28,14 @@ public class ShoppingItemActivityTest extends AppTestBase {
 
     @Before
     public void registerUser() {
-        final Boolean[] done = new Boolean[1];
-        UserManager.getInstance().register(Gender.USER_FEMALE, new Callbacks.BoolCallback() {
-            @Override
-            public void onResult(boolean ok) {
-                done[0] = ok;
-            }
-        });
-        waitUntil(new Check() {
-            @Override
-            public boolean done() {
-                return done[0] != null;
-            }
-        });
+        registerUser(Gender.USER_FEMALE);
     }
 
     private ShoppingItemActivity open(String bigid) {
         ShoppingItem item = new ShoppingItem();
         item.bigID = bigid;
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ShoppingItemActivity.class).putExtra("SHOPPITEM", item);
-        final ShoppingItemActivity activity = Robolectric.buildActivity(ShoppingItemActivity.class, intent).setup().get();
-        waitUntil(new Check() {
-            @Override
-            public boolean done() {
-                return activity.progressBar.getVisibility() == View.GONE;
-            }
-        });
+        ShoppingItemActivity activity = startWith(ShoppingItemActivity.class, "SHOPPITEM", item);
+        waitUntilGone(activity.progressBar);
         return activity;
     }
 

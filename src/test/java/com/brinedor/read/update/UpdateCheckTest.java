@@ -9,7 +9,6 @@ import android.net.NetworkInfo;
 import com.brinedor.read.AppTestBase;
 import com.brinedor.read.StartApp;
 import com.brinedor.read.common.Prefs;
-import com.brinedor.read.comment.Callbacks;
 
 import org.json.JSONObject;
 import org.junit.Test;
@@ -19,6 +18,7 @@ import org.robolectric.shadows.ShadowNetworkInfo;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -61,14 +61,9 @@ public class UpdateCheckTest extends AppTestBase {
 
     @Test
     public void noUpdateLeavesTheListenerUncalled() throws Exception {
-        final boolean[] called = new boolean[1];
-        new VersionCheckHandler(UpdateManager.getInstance(), new Callbacks.BoolCallback() {
-            @Override
-            public void onResult(boolean result) {
-                called[0] = true;
-            }
-        }).onSuccess(200, null, new JSONObject("{\"code\":200,\"data\":{\"isUpdate\":false}}"));
-        assertFalse(called[0]);
+        Answer called = new Answer();
+        new VersionCheckHandler(UpdateManager.getInstance(), called).onSuccess(200, null, new JSONObject("{\"code\":200,\"data\":{\"isUpdate\":false}}"));
+        assertNull(called.result);
         assertFalse(UpdateManager.getInstance().hasUpdate);
     }
 }

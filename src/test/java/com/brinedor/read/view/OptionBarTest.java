@@ -3,7 +3,6 @@ package com.brinedor.read.view;
 import android.app.Activity;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.TextView;
 
 import com.brinedor.read.R;
 import com.brinedor.read.comment.ContentInfo;
@@ -43,19 +42,6 @@ public class OptionBarTest extends ContentTestBase {
     private static void choose(String item) {
         View root = ShadowDialog.getLatestDialog().getWindow().getDecorView();
         find(root, item).performClick();
-    }
-
-    private static View find(View root, String text) {
-        if (root instanceof TextView && text.equals(((TextView) root).getText().toString())) {
-            return root;
-        }
-        for (int i = 0; root instanceof ViewGroup && i < ((ViewGroup) root).getChildCount(); i++) {
-            View found = find(((ViewGroup) root).getChildAt(i), text);
-            if (found != null) {
-                return found;
-            }
-        }
-        return null;
     }
 
     @Test

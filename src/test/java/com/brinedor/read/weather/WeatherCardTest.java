@@ -9,7 +9,6 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.brinedor.read.R;
-import com.brinedor.read.comment.Callbacks;
 import com.brinedor.read.comment.Gender;
 import com.brinedor.read.comment.UserManager;
 import com.brinedor.read.location.LocationManager;
@@ -71,18 +70,13 @@ public class WeatherCardTest extends WeatherTestBase {
 
     @Test
     public void categoryTwoCardShowsTheAqiPillAndOpensTheDetailScreens() {
-        final Boolean[] registered = new Boolean[1];
-        UserManager.getInstance().register(Gender.USER_MALE, new Callbacks.BoolCallback() {
-            @Override
-            public void onResult(boolean ok) {
-                registered[0] = ok;
-            }
-        });
+        final Answer registered = new Answer();
+        UserManager.getInstance().register(Gender.USER_MALE, registered);
         LocationManager.getInstance().startLocation();
         waitUntil(new Check() {
             @Override
             public boolean done() {
-                return registered[0] != null && LocationManager.getInstance().getLocationDetail().cityName.length() > 0;
+                return registered.result != null && LocationManager.getInstance().getLocationDetail().cityName.length() > 0;
             }
         });
         FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();

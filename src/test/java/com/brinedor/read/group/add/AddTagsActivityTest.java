@@ -11,7 +11,6 @@ import android.widget.EditText;
 import com.brinedor.read.R;
 import com.brinedor.read.ReadApplication;
 import com.brinedor.read.comment.PhotoTag;
-import com.brinedor.read.comment.PostManager;
 import com.brinedor.read.comment.TaggedPhoto;
 import com.brinedor.read.group.GroupModel;
 import com.brinedor.read.group.GroupTestBase;
@@ -22,10 +21,8 @@ import com.brinedor.read.view.crop.SquareImageCropActivity;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
 
@@ -51,8 +48,7 @@ public class AddTagsActivityTest extends GroupTestBase {
         GroupModel nice = new GroupModel(null);
         nice.groupIDStr = "3";
         nice.addingMode = 2;
-        ThreadListActivity list = Robolectric.buildActivity(ThreadListActivity.class,
-                new Intent(RuntimeEnvironment.getApplication(), ThreadListActivity.class).putExtra("GROUPMODEL", nice)).setup().get();
+        ThreadListActivity list = startWith(ThreadListActivity.class, "GROUPMODEL", nice);
         list.findViewById(R.id.btn_send).performClick();
         AddThreadActivityTest.pickPhoto(list);
         Intent crop = shadowOf(list).getNextStartedActivityForResult().intent;
@@ -66,7 +62,7 @@ public class AddTagsActivityTest extends GroupTestBase {
         assertEquals(AddTagsActivity.class.getName(), tags.getComponent().getClassName());
         assertEquals("3", tags.getStringExtra("GID"));
 
-        final AddTagsActivity activity = Robolectric.buildActivity(AddTagsActivity.class, tags).setup().get();
+        AddTagsActivity activity = Robolectric.buildActivity(AddTagsActivity.class, tags).setup().get();
         TagImageView image = (TagImageView) activity.findViewById(R.id.img_bg);
         addTag(activity, "");
         assertEquals(0, image.getImageTags().size());
@@ -85,15 +81,7 @@ public class AddTagsActivityTest extends GroupTestBase {
         assertEquals(0.25, placed.get(0).x, 0.01);
         assertEquals(0.5, placed.get(0).y, 0.01);
 
-        activity.findViewById(R.id.btn_next).performClick();
-        waitUntil(new Check() {
-            @Override
-            public boolean done() {
-                return activity.isFinishing();
-            }
-        });
-        assertEquals("发布成功", ShadowToast.getTextOfLatestToast());
-        TaggedPhoto posted = (TaggedPhoto) PostManager.getInstance().postsByGroup.get("3").get(0).threadObject;
+        TaggedPhoto posted = (TaggedPhoto) publishFrom(activity, "3").threadObject;
         assertTrue(posted.photoURL.startsWith("http://readapi.example/img/post-"));
         assertEquals("春天", posted.tags.get(0).title);
         assertEquals(1, posted.tags.get(0).type);

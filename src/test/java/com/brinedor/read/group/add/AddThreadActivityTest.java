@@ -9,7 +9,6 @@ import android.widget.ListView;
 
 import com.brinedor.read.R;
 import com.brinedor.read.comment.PhotoItem;
-import com.brinedor.read.comment.PostManager;
 import com.brinedor.read.comment.Topic;
 import com.brinedor.read.group.GroupModel;
 import com.brinedor.read.group.GroupTestBase;
@@ -64,8 +63,7 @@ public class AddThreadActivityTest extends GroupTestBase {
         GroupModel chat = new GroupModel(null);
         chat.groupID = 1;
         chat.groupIDStr = "1";
-        final ThreadListActivity list = Robolectric.buildActivity(ThreadListActivity.class,
-                new Intent(RuntimeEnvironment.getApplication(), ThreadListActivity.class).putExtra("GROUPMODEL", chat)).setup().get();
+        final ThreadListActivity list = startWith(ThreadListActivity.class, "GROUPMODEL", chat);
         waitUntil(new Check() {
             @Override
             public boolean done() {
@@ -73,20 +71,12 @@ public class AddThreadActivityTest extends GroupTestBase {
             }
         });
 
-        final AddThreadActivity activity = open("1");
+        AddThreadActivity activity = open("1");
         ((EditText) activity.findViewById(R.id.txt_input)).setText("公园里的花开了");
         activity.findViewById(R.id.btn_pic).performClick();
         pickPhoto(activity);
         assertEquals(View.VISIBLE, activity.findViewById(R.id.img_bg).getVisibility());
-        activity.findViewById(R.id.btn_next).performClick();
-        waitUntil(new Check() {
-            @Override
-            public boolean done() {
-                return activity.isFinishing();
-            }
-        });
-        assertEquals("发布成功", ShadowToast.getTextOfLatestToast());
-        Topic posted = PostManager.getInstance().postsByGroup.get("1").get(0);
+        Topic posted = publishFrom(activity, "1");
         assertEquals("公园里的花开了", posted.body);
         assertTrue(((PhotoItem) posted.threadObject).photoURL.startsWith("http://readapi.example/img/post-"));
         waitUntil(new Check() {

@@ -9,7 +9,6 @@ import android.widget.TextView;
 
 import com.brinedor.read.R;
 import com.brinedor.read.comment.PhotoItem;
-import com.brinedor.read.comment.PostManager;
 import com.brinedor.read.comment.Topic;
 import com.brinedor.read.group.GroupTestBase;
 
@@ -17,7 +16,6 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
-import org.robolectric.shadows.ShadowToast;
 
 import java.util.Arrays;
 
@@ -70,15 +68,7 @@ public class AddWhisperActivityTest extends GroupTestBase {
         activity.findViewById(R.id.btn_pre_pic).performClick();
         waitForPhoto(photo, 0x9E9E9E);
 
-        activity.findViewById(R.id.btn_next).performClick();
-        waitUntil(new Check() {
-            @Override
-            public boolean done() {
-                return activity.isFinishing();
-            }
-        });
-        assertEquals("发布成功", ShadowToast.getTextOfLatestToast());
-        Topic posted = PostManager.getInstance().postsByGroup.get("2").get(0);
+        Topic posted = publishFrom(activity, "2");
         assertEquals("", posted.body);
         assertTrue(posted.isAnonymous);
         assertTrue(((PhotoItem) posted.threadObject).photoURL.endsWith(".jpg"));

@@ -7,7 +7,6 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.brinedor.read.R;
-import com.brinedor.read.comment.Callbacks;
 import com.brinedor.read.news.ContentTestBase;
 import com.brinedor.read.news.NewsDetailsActivity;
 import com.brinedor.read.news.NewsItem;
@@ -17,25 +16,16 @@ import org.robolectric.Robolectric;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /** C7: one subscription channel, its articles, subscribing and unsubscribing. */
 public class SubscriptionViewActivityTest extends ContentTestBase {
 
     private static Channel loadChannel() {
-        final boolean[] done = new boolean[1];
-        SubscriptionManager.getInstance().loadSubChannels(3, new Callbacks.BoolCallback() {
-            @Override
-            public void onResult(boolean ok) {
-                done[0] = ok;
-            }
-        });
-        waitUntil(new Check() {
-            @Override
-            public boolean done() {
-                return done[0];
-            }
-        });
+        Answer loaded = new Answer();
+        SubscriptionManager.getInstance().loadSubChannels(3, loaded);
+        assertTrue(loaded.await());
         for (Channel c : SubscriptionManager.getInstance().subChannelsCache.get("3")) {
             if (c.sid == 311) {
                 return c;
@@ -44,22 +34,10 @@ public class SubscriptionViewActivityTest extends ContentTestBase {
         throw new AssertionError("no channel 311");
     }
 
-    private static boolean[] subscribe() {
-        final boolean[] result = new boolean[2];
-        SubscriptionManager.getInstance().addSubscription(312, new Callbacks.BoolCallback() {
-            @Override
-            public void onResult(boolean ok) {
-                result[0] = true;
-                result[1] = ok;
-            }
-        });
-        waitUntil(new Check() {
-            @Override
-            public boolean done() {
-                return result[0];
-            }
-        });
-        return result;
+    private static boolean subscribe() {
+        Answer subscribed = new Answer();
+        SubscriptionManager.getInstance().addSubscription(312, subscribed);
+        return subscribed.await();
     }
 
     @Test
@@ -102,6 +80,6 @@ public class SubscriptionViewActivityTest extends ContentTestBase {
     @Test
     public void subscribingTwiceIsRefused() {
         subscribe();
-        assertFalse(subscribe()[1]);
+        assertFalse(subscribe());
     }
 }
