@@ -46,7 +46,8 @@ public class StartApp extends AppTestBase {
         waitUntil(new Check() {
             @Override
             public boolean done() {
-                return main.newsFragment != null && main.newsFragment.tabAdapter != null;
+                return main.newsFragment != null && main.newsFragment.tabAdapter != null
+                        && !tree(main.getWindow().getDecorView(), "").contains("ProgressBar");
             }
         });
         settle();
