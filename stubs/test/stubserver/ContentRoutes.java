@@ -1,7 +1,7 @@
 // Stand-in routes for the content API of readapi.example (/v1/articles/show, /v1/comments*, /v1/diggs/add,
-// /v1/likes/*, /v1/favs/*, /v1/publics/report, /v1/subscribes*, /v1/subs/*) and service.example /v1/posts/addRepost,
-// /v1/posts/del, /v1/publics/quotation (one of the seed's per day); see StubServer. Seed: stubs/seed/content.json. Likes, favourites, reports, comments, diggs,
-// subscriptions, reposts and deleted posts are remembered per logged-in user (uid).
+// /v1/likes/*, /v1/favs/*, /v1/publics/report, /v1/subscribes*, /v1/subs/*) and service.example /v1/publics/quotation
+// (one of the seed's per day); see StubServer. Seed: stubs/seed/content.json. Likes, favourites, reports, comments, diggs
+// and subscriptions are remembered per logged-in user (uid).
 package stubserver;
 
 import com.google.gson.JsonArray;
@@ -28,8 +28,6 @@ final class ContentRoutes {
     static final Map<String, JsonObject> users = new HashMap<>();
     /** Comments in posting order: cid, bigid, body, createdAt, diggs, recid, plus the author object under "user". */
     static final List<JsonObject> comments = new ArrayList<>();
-    static final List<JsonObject> reposts = new ArrayList<>();
-    static final Set<String> deletedPosts = new HashSet<>();
     private static int nextCid = 1;
 
     static void register(StubServer s) {
@@ -225,30 +223,6 @@ final class ContentRoutes {
                 return StubServer.ok(q);
             }
         });
-        s.route(POSTS_HOST, "/v1/posts/addRepost", new StubServer.Handler() {
-            @Override
-            public JsonObject handle(StubServer.Req r) throws StubServer.Status {
-                JsonObject post = new JsonObject();
-                post.add("user", r.requireUser());
-                post.addProperty("uid", uid(r.requireUser()));
-                post.addProperty("gid", required(r, "gid"));
-                post.addProperty("bigid", required(r, "bigid"));
-                post.addProperty("city", r.param("city", ""));
-                post.addProperty("createdAt", System.currentTimeMillis() / 1000);
-                reposts.add(post);
-                return StubServer.ok();
-            }
-        });
-        s.route(POSTS_HOST, "/v1/posts/del", new StubServer.Handler() {
-            @Override
-            public JsonObject handle(StubServer.Req r) throws StubServer.Status {
-                r.requireUser();
-                if (!deletedPosts.add(required(r, "bigid"))) {
-                    throw new StubServer.Status(404, "post already deleted");
-                }
-                return StubServer.ok();
-            }
-        });
     }
 
     /** An on/off mark of the user on a bigid; adding one already set, or set together with its opposite, is 409. */
@@ -352,7 +326,7 @@ final class ContentRoutes {
     }
 
     /** An article of the content seed, or else an item with that bigid anywhere in the news seed. */
-    private static JsonObject find(String bigid) {
+    static JsonObject find(String bigid) {
         JsonObject a = articles.get(bigid);
         if (a == null && new java.io.File(StubServer.SEED_DIR, "news.json").isFile()) {
             a = findIn(StubServer.seed("news"), bigid);

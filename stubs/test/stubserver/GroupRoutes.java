@@ -1,9 +1,9 @@
 // Stand-in routes for the groups: api.example /v1/groups and service.example /v1/posts, /v1/posts/show, /addStuff,
-// /addTags, /v1/publics/matchImg; see StubServer. Seed: stubs/seed/group.json (a post with "copies": n stands for n
-// posts, numbered, each an hour older). Threads are kept per group in memory, newest first; posting adds to them.
-// /v1/posts/del and /addRepost live in ContentRoutes: their deletions and reposts are taken in here (sync), as are
-// its likes/favourites/comments (stamp). Paging: skip/limit, and mixid = the highest post number of the first page,
-// so later posts don't shift pages.
+// /addTags, /addRepost, /del, /v1/publics/matchImg; see StubServer. Seed: stubs/seed/group.json (a post with "copies": n
+// stands for n posts, numbered, each an hour older). Threads are kept per group in memory, newest first; posting adds to
+// them, and a repost of any article the server holds (ContentRoutes.find) too. Likes/favourites/comments come from
+// ContentRoutes (stamp). Paging: skip/limit, and mixid = the highest post number of the first page, so later posts don't
+// shift pages.
 package stubserver;
 
 import com.google.gson.JsonArray;
@@ -15,7 +15,6 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.Comparator;
 import java.util.HashMap;
-import java.util.Iterator;
 import java.util.List;
 import java.util.Map;
 
@@ -28,7 +27,6 @@ final class GroupRoutes {
     private static final Map<String, JsonObject> authors = new HashMap<>();
     private static final Map<Integer, JsonObject> groups = new HashMap<>();
     private static int seq;
-    private static int repostsSeen;
 
     static void register(final StubServer s) {
         final JsonObject seed = StubServer.seed("group");
@@ -67,7 +65,6 @@ final class GroupRoutes {
         s.route("api.example", "/v1/groups", new StubServer.Handler() {
             @Override
             public JsonObject handle(StubServer.Req r) {
-                sync();
                 JsonArray data = new JsonArray();
                 for (JsonElement e : seed.getAsJsonArray("groups")) {
                     JsonObject g = e.getAsJsonObject().deepCopy();
@@ -88,7 +85,6 @@ final class GroupRoutes {
         s.route(HOST, "/v1/posts", new StubServer.Handler() {
             @Override
             public JsonObject handle(StubServer.Req r) throws StubServer.Status {
-                sync();
                 String gid = r.param("gid", "");
                 JsonObject viewer = r.user;
                 if (gid.equals("101") || gid.equals("102")) {
@@ -122,7 +118,6 @@ final class GroupRoutes {
         s.route(HOST, "/v1/posts/show", new StubServer.Handler() {
             @Override
             public JsonObject handle(StubServer.Req r) throws StubServer.Status {
-                sync();
                 return StubServer.ok(topic(find(r.param("bigid", "")), r.user));
             }
         });
@@ -172,6 +167,31 @@ final class GroupRoutes {
                 return StubServer.ok(topic(add(post), r.user));
             }
         });
+        s.route(HOST, "/v1/posts/addRepost", new StubServer.Handler() {
+            @Override
+            public JsonObject handle(StubServer.Req r) throws StubServer.Status {
+                JsonObject article = ContentRoutes.find(r.param("bigid", ""));
+                if (article == null) {
+                    throw new StubServer.Status(404, "no article " + r.param("bigid", ""));
+                }
+                JsonObject post = newPost(r);
+                post.addProperty("body", "");
+                post.add("attachment", attachment("news", ContentRoutes.item(article, null)));
+                add(post);
+                return StubServer.ok();
+            }
+        });
+        s.route(HOST, "/v1/posts/del", new StubServer.Handler() {
+            @Override
+            public JsonObject handle(StubServer.Req r) throws StubServer.Status {
+                JsonObject post = find(r.param("bigid", ""));
+                if (!post.get("uid").getAsString().equals(uid(r.requireUser()))) {
+                    throw new StubServer.Status(403, "not the caller's thread");
+                }
+                posts.remove(post);
+                return StubServer.ok();
+            }
+        });
         s.route(HOST, "/v1/publics/matchImg", new StubServer.Handler() {
             @Override
             public JsonObject handle(StubServer.Req r) {
@@ -198,40 +218,6 @@ final class GroupRoutes {
         post.addProperty("seq", ++seq);
         posts.add(0, post);
         return post;
-    }
-
-    /** Takes in what ContentRoutes recorded: threads deleted (/v1/posts/del) and reposts (/v1/posts/addRepost). */
-    private static void sync() {
-        Iterator<JsonObject> it = posts.iterator();
-        while (it.hasNext()) {
-            if (ContentRoutes.deletedPosts.contains(it.next().get("bigid").getAsString())) {
-                it.remove();
-            }
-        }
-        for (; repostsSeen < ContentRoutes.reposts.size(); repostsSeen++) {
-            JsonObject r = ContentRoutes.reposts.get(repostsSeen);
-            JsonObject article = ContentRoutes.articles.get(r.get("bigid").getAsString());
-            JsonObject group = null;
-            for (JsonObject g : groups.values()) {
-                group = g.get("gid").getAsString().equals(r.get("gid").getAsString()) ? g : group;
-            }
-            if (article == null || group == null || group.get("gid").getAsInt() >= 101) {
-                continue;
-            }
-            String uid = r.get("uid").getAsString();
-            if (!authors.containsKey(uid)) {
-                authors.put(uid, r.getAsJsonObject("user"));
-            }
-            JsonObject post = new JsonObject();
-            post.addProperty("bigid", "t-u" + (seq + 1));
-            post.add("gid", group.get("gid"));
-            post.addProperty("uid", uid);
-            post.add("city", r.get("city"));
-            post.add("createdAt", r.get("createdAt"));
-            post.addProperty("body", "");
-            post.add("attachment", attachment("news", ContentRoutes.item(article, null)));
-            add(post);
-        }
     }
 
     private static JsonObject find(String bigid) throws StubServer.Status {

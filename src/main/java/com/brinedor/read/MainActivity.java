@@ -13,12 +13,15 @@ import android.widget.ImageView;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import com.brinedor.read.Utils.CacheUtils;
 import com.brinedor.read.comment.Callbacks;
 import com.brinedor.read.comment.UserManager;
 import com.brinedor.read.common.LightModeManager;
 import com.brinedor.read.girls.GirlsFragment;
 import com.brinedor.read.life.CityLifeFragment;
 import com.brinedor.read.message.MessageManager;
+import com.brinedor.read.news.NewsFeedManager;
+import com.brinedor.read.news.ReadedNewsManager;
 import com.brinedor.read.shopping.ShoppingFragment;
 import com.brinedor.read.view.LoadingView;
 import com.brinedor.read.view.SelectGenderView;
@@ -75,6 +78,17 @@ public class MainActivity extends FragmentActivity {
 
         showProgress();
         UserManager.getInstance().ensureLogin(new MainLoginCallback(this));
+    }
+
+    /**
+     * Keeps the channel weights (sending the views held back) and the read ids, which the news
+     * feeds read at the next start.
+     */
+    @Override
+    protected void onStop() {
+        NewsFeedManager.getInstance().saveCateOrders();
+        CacheUtils.writeCache(ReadedNewsManager.getInstance().readedIds, "readedSet");
+        super.onStop();
     }
 
     @Override

@@ -38,8 +38,9 @@ class UserHeadUploadCallback implements Callbacks.StringCallback {
         }
         // An empty or null url means the upload failed; the old head image stays.
         if (!TextUtils.isEmpty(url)) {
-            // The local bitmap is shown at once instead of loading it back from the url.
-            activity.headerImage.setImageBitmap(bitmap);
+            // A copy of the local bitmap is shown at once instead of loading it back from the url:
+            // the next crop recycles the cached one.
+            activity.headerImage.setImageBitmap(bitmap.copy(bitmap.getConfig(), false));
             if (UserManager.getInstance().getCurrentUser() != null) {
                 // The url is only saved when a user is logged in.
                 UserManager.getInstance().getCurrentUser().userHead = url;

@@ -15,9 +15,13 @@ import com.brinedor.read.news.NewsFeedFragment;
 import com.brinedor.read.news.NewsItem;
 import com.brinedor.read.novel.NovelFragment;
 
+import java.io.ByteArrayOutputStream;
+import java.io.PrintStream;
 import java.util.Collections;
 import java.util.List;
 
+import org.junit.After;
+import org.junit.Before;
 import org.junit.Test;
 
 import static org.junit.Assert.assertEquals;
@@ -26,6 +30,22 @@ import static org.junit.Assert.assertTrue;
 
 /** N1 and N3: the news home's group pages and the channel selector of the current group. */
 public class NewsHomeTest extends AppTestBase {
+
+    // A feed's handler catches and prints what its callback throws (a dropped page building views): that fails the test.
+    private final ByteArrayOutputStream printed = new ByteArrayOutputStream();
+    private PrintStream stderr;
+
+    @Before
+    public void watchPrintedExceptions() {
+        stderr = System.err;
+        System.setErr(new PrintStream(printed, true));
+    }
+
+    @After
+    public void noPrintedExceptions() {
+        System.setErr(stderr);
+        assertFalse(printed.toString(), printed.toString().contains("Exception"));
+    }
 
     @Test
     public void homeHasAPagePerGroupAndOpensTheSavedGroupInItsColour() throws Exception {

@@ -62,32 +62,9 @@ public class ProfileTest extends AppTestBase {
         StartApp.settle();
         StartApp.shot(profile.getWindow().getDecorView(), "profile");
 
-        // avatar: pick an image (3021), crop it square (3022), upload
-        editOption(profile, "修改头像");
-        ShadowActivity.IntentForResult pick = shadowOf(profile).getNextStartedActivityForResult();
-        assertEquals(Intent.ACTION_GET_CONTENT, pick.intent.getAction());
-        File image = new File(profile.getCacheDir(), "picked.png");
-        Bitmap picked = Bitmap.createBitmap(300, 200, Bitmap.Config.ARGB_8888);
-        picked.eraseColor(Color.BLUE);
-        FileOutputStream out = new FileOutputStream(image);
-        picked.compress(Bitmap.CompressFormat.PNG, 100, out);
-        out.close();
-        shadowOf(profile).receiveResult(pick.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(image)));
-        ShadowActivity.IntentForResult crop = shadowOf(profile).getNextStartedActivityForResult();
-        assertEquals(SquareImageCropActivity.class.getName(), crop.intent.getComponent().getClassName());
-        assertEquals(3022, crop.requestCode);
-        Activity cropper = Robolectric.buildActivity(SquareImageCropActivity.class, crop.intent).setup().get();
-        StartApp.shot(cropper.getWindow().getDecorView(), "crop");
-        cropper.findViewById(R.id.btn_ok).performClick();
-        assertEquals(Activity.RESULT_OK, shadowOf(cropper).getResultCode());
-        assertEquals(200, ((ReadApplication) RuntimeEnvironment.getApplication()).getCachedBitmap().getWidth());
-        shadowOf(profile).receiveResult(crop.intent, Activity.RESULT_OK, null);
-        waitUntil(new Check() {
-            @Override
-            public boolean done() {
-                return user.userHead.contains("/img/icon-" + user.userID);
-            }
-        });
+        // avatar, twice: the second crop must leave the avatar shown from the first drawable
+        changeAvatar(profile, Color.BLUE);
+        changeAvatar(profile, Color.RED);
 
         // name: typed in the input screen (3024)
         editOption(profile, "修改姓名");
@@ -110,6 +87,38 @@ public class ProfileTest extends AppTestBase {
             @Override
             public boolean done() {
                 return "女".equals(profile.sexText.getText().toString());
+            }
+        });
+    }
+
+    /** Picks an image (3021), crops it square (3022), draws the profile and waits until the upload is done. */
+    private static void changeAvatar(MyViewActivity profile, int colour) throws Exception {
+        final User user = UserManager.getInstance().getCurrentUser();
+        user.userHead = "";
+        editOption(profile, "修改头像");
+        ShadowActivity.IntentForResult pick = shadowOf(profile).getNextStartedActivityForResult();
+        assertEquals(Intent.ACTION_GET_CONTENT, pick.intent.getAction());
+        File image = new File(profile.getCacheDir(), "picked.png");
+        Bitmap picked = Bitmap.createBitmap(300, 200, Bitmap.Config.ARGB_8888);
+        picked.eraseColor(colour);
+        FileOutputStream out = new FileOutputStream(image);
+        picked.compress(Bitmap.CompressFormat.PNG, 100, out);
+        out.close();
+        shadowOf(profile).receiveResult(pick.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(image)));
+        ShadowActivity.IntentForResult crop = shadowOf(profile).getNextStartedActivityForResult();
+        assertEquals(SquareImageCropActivity.class.getName(), crop.intent.getComponent().getClassName());
+        assertEquals(3022, crop.requestCode);
+        Activity cropper = Robolectric.buildActivity(SquareImageCropActivity.class, crop.intent).setup().get();
+        StartApp.shot(cropper.getWindow().getDecorView(), "crop");
+        cropper.findViewById(R.id.btn_ok).performClick();
+        assertEquals(Activity.RESULT_OK, shadowOf(cropper).getResultCode());
+        assertEquals(200, ((ReadApplication) RuntimeEnvironment.getApplication()).getCachedBitmap().getWidth());
+        StartApp.shot(profile.getWindow().getDecorView(), "profile-avatar");
+        shadowOf(profile).receiveResult(crop.intent, Activity.RESULT_OK, null);
+        waitUntil(new Check() {
+            @Override
+            public boolean done() {
+                return user.userHead.contains("/img/icon-" + user.userID);
             }
         });
     }

@@ -7,6 +7,7 @@ import java.io.FileInputStream;
 import java.io.FileOutputStream;
 import java.io.ObjectInputStream;
 import java.io.ObjectOutputStream;
+import java.io.Serializable;
 
 /**
  * Persistent cache of serialized values, one file per key in the app's cache dir. A missing or
@@ -44,7 +45,7 @@ public class CacheUtils {
         return value instanceof String ? (String) value : null;
     }
 
-    public static void writeCache(String data, String key) {
+    public static void writeCache(Serializable data, String key) {
         ObjectOutputStream out = null;
         try {
             out = new ObjectOutputStream(new FileOutputStream(cacheFile(key)));

@@ -11,14 +11,13 @@ import org.apache.http.Header;
 import org.apache.http.message.BasicHeader;
 
 /**
- * One shared AsyncHttpClient. Every request carries the login token saved in Prefs ("auth") as
+ * A new AsyncHttpClient per request, as the app's own requesters do: a shared one's HttpContext
+ * lets requests in flight to different hosts swap Host headers. Every request carries the login token saved in Prefs ("auth") as
  * the "auth" header once the user has logged in. request, send and post all POST; get sends the
  * params as a query string.
  */
 public class HttpRequester {
     private static HttpRequester instance = null;
-
-    private final AsyncHttpClient client = new AsyncHttpClient();
 
     private HttpRequester() {
     }
@@ -36,11 +35,11 @@ public class HttpRequester {
     }
 
     public void get(String url, RequestParams params, ResponseHandlerInterface handler) {
-        client.get(null, url, authHeaders(), params, handler);
+        new AsyncHttpClient().get(null, url, authHeaders(), params, handler);
     }
 
     public void post(String url, RequestParams params, ResponseHandlerInterface handler) {
-        client.post(null, url, authHeaders(), params, null, handler);
+        new AsyncHttpClient().post(null, url, authHeaders(), params, null, handler);
     }
 
     public void request(String url, RequestParams params, ResponseHandlerInterface handler) {

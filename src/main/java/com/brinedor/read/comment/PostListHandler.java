@@ -37,16 +37,16 @@ class PostListHandler extends JsonHttpResponseHandler {
         try
         {
           JSONArray data = response.getJSONArray("data");
+          // The first page replaces whatever was cached for this group, an empty one too
+          if (this.skip == 0)
+          {
+            ArrayList posts = new ArrayList();
+            HashMap ids = new HashMap();
+            this.owner.seenIds.put(this.gid, ids);
+            this.owner.postsByGroup.put(this.gid, posts);
+          }
           if ((data != null) && (data.length() > 0))
           {
-            // The first page replaces whatever was cached for this group
-            if (this.skip == 0)
-            {
-              ArrayList posts = new ArrayList();
-              HashMap ids = new HashMap();
-              this.owner.seenIds.put(this.gid, ids);
-              this.owner.postsByGroup.put(this.gid, posts);
-            }
             for (int i = 0; i < data.length(); i++)
             {
               Topic topic = Topic.fromJson(data.getJSONObject(i));

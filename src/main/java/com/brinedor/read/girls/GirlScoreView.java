@@ -54,14 +54,14 @@ public class GirlScoreView extends ViewAnimator implements View.OnClickListener 
     }
 
     /**
-     * Adds the user's vote to the count; the average is computed in integer division before
-     * rounding, e.g. (70+8)/9 gives 8.
+     * Adds the user's vote to the count; the average is rounded to the nearest whole score, e.g.
+     * (70+8)/9 gives 9.
      */
     final void updateScore() {
         if (girl.myScore > 0) {
             GirlInfo girlInfo = girl;
             girlInfo.scoreCount = girlInfo.scoreCount + 1;
-            girl.score = Math.round((girl.totalScore + girl.myScore) / girl.scoreCount);
+            girl.score = Math.round((girl.totalScore + girl.myScore) / (float) girl.scoreCount);
         }
     }
 

@@ -73,9 +73,9 @@ public class ThreadListAdapter extends BaseAdapter {
     }
 
     public void updateThreads(ArrayList<Topic> threads) {
-        // A null or empty list is ignored, so the old threads stay shown and no change is
-        // notified.
-        if (threads != null && threads.size() > 0) {
+        // A null list is ignored, so the old threads stay shown and no change is notified; an
+        // empty one empties the list.
+        if (threads != null) {
             if (this.threads != null) {
                 this.threads.clear();
             } else {

@@ -171,7 +171,9 @@ public class AlbumActivity extends BaseGestureActivity implements AdapterView.On
 
     //加载组图浏览
     private void prepareAlbumNews() {
-        adapter.addItems(newsModel.albumNewsList);
+        if (newsModel.albumNewsList != null) {
+            adapter.addItems(newsModel.albumNewsList);
+        }
     }
 
     @Override

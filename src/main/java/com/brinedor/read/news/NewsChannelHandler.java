@@ -58,8 +58,11 @@ class NewsChannelHandler extends com.loopj.android.http.JsonHttpResponseHandler 
                         // whatever number of items was actually kept.
                         callback.onRefreshDone(true, channelId, offset + this.pageSize, id);
                     }
-                    // An empty "data" array falls through this return and no callback fires.
                     return;
+                }
+                // An empty "data" array is reported as a failure.
+                if (callback != null) {
+                    callback.onRefreshDone(false, channelId, 0, 0);
                 }
             }
             catch (Exception ex){

@@ -60,6 +60,9 @@ class NewsChannelLenientHandler extends com.loopj.android.http.JsonHttpResponseH
                 }
 
             }
+            if (callback!=null){
+                callback.onRefreshDone(false,channelId,0,0);
+            }
         }
         catch (Exception ex){
             ex.printStackTrace();

@@ -199,11 +199,15 @@ public class NewsDetailsActivity extends BaseGestureActivity {
 	}
 
 	/**
-	 * Shows the given comments under a title with their count; an empty list leaves the rows the
-	 * adapter had.
+	 * Shows the given comments under a title with the article's comment count (the server's, from
+	 * the feed item until the detail arrives; the number given when that is 0); an empty list
+	 * leaves the rows the adapter had.
 	 */
 	final void refreshCommentList(ArrayList<Comment> comments) {
-		int total = comments != null ? comments.size() : 0;
+		int total = newsDetail != null ? newsDetail.commentCount : newsFeed.commentCount;
+		if (total == 0) {
+			total = comments != null ? comments.size() : 0;
+		}
 		TextView title = (TextView) commentHeader.findViewById(R.id.txt_title);
 		title.setTextColor(Color.rgb(0x96, 0x96, 0x96));
 		title.setText(total > 0 ? String.format("热门评论 (%d)", total) : "还没人评论，快抢沙发!");

@@ -300,8 +300,8 @@ public class NewsFeedFragment extends Fragment {
     final void showNews() {
         ArrayList<NewsItem> result = getCachedNews();
         // An empty result leaves the current adapter and list alone, so a failed or empty load
-        // does not blank the feed.
-        if (result != null && result.size() > 0) {
+        // does not blank the feed; a page no longer shown builds no views.
+        if (result != null && result.size() > 0 && isAdded()) {
             if (adapter == null) {
                 adapter = new NewsFeedAdapter(getActivity(), categoryId, result);
                 listView.setAdapter(adapter);

@@ -58,10 +58,12 @@ class NewsPageHandler extends com.loopj.android.http.JsonHttpResponseHandler {
                         // The reported page is absolute, e.g. page 2 with baseIndex 10 gives 12.
                         callback.onSearch(true, page+baseIndex, lastid, allinfos, hots);
                     }
-                    // An empty "data" array skips this return and ends without any callback.
                     return;
                 }
 
+            }
+            if (callback!=null){
+                callback.onSearch(false,0,0,null,null);
             }
         }
         catch (Exception ex){

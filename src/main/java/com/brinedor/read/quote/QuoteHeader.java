@@ -61,8 +61,10 @@ public class QuoteHeader extends RelativeLayout implements View.OnClickListener,
 
     @Override
     public void onResult(boolean success) {
-        // Uses the latest quotation whatever the success flag says; if getLatest returns null,
-        // reading content throws.
+        // Without a quotation the header stays as it is.
+        if (!success) {
+            return;
+        }
         quote = QuotationManager.getInstance().getLatest();
         contentView.setText(quote.content);
         authorView.setText(quote.from);

@@ -32,7 +32,8 @@ public class GirlsBrowserTest extends ContentTestBase {
 
     @Test
     public void showsPhotosUnderTheScoreHeaderRatesAndFavouritesTheModel() {
-        GirlsBrowerActivity browser = open("girl02");
+        // 41 votes totalling 369, plus 8: an average of 8.98
+        GirlsBrowerActivity browser = open("girl03");
         final RecyclerView grid = (RecyclerView) browser.findViewById(R.id.gridview);
         waitUntil(new Check() {
             @Override
@@ -77,7 +78,7 @@ public class GirlsBrowserTest extends ContentTestBase {
 
         // the server keeps the score and the favourite: the model now comes with them
         final GirlInfo[] again = new GirlInfo[1];
-        GirlsManager.getInstance().fetchArticle("girl02", new GirlsManager.ModelListener() {
+        GirlsManager.getInstance().fetchArticle("girl03", new GirlsManager.ModelListener() {
             @Override
             public void onModelLoaded(GirlInfo model) {
                 again[0] = model;
@@ -90,6 +91,7 @@ public class GirlsBrowserTest extends ContentTestBase {
             }
         });
         assertEquals(8, again[0].myScore);
+        assertEquals(again[0].score, browser.girl.score);
         assertEquals(before + 1, again[0].scoreCount);
         assertTrue(again[0].isFaved);
     }

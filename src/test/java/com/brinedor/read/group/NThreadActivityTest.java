@@ -47,6 +47,18 @@ public class NThreadActivityTest extends GroupTestBase {
         ThreadListFragment favs = show(102);
         assertEquals(1, favs.adapter.getCount());
         assertEquals("t-1003", ((Topic) favs.adapter.getItem(0)).bigID);
+
+        // the last favourite removed: the list reopens empty
+        Answer unfaved = new Answer();
+        ContentApi.getInstance().setFaved(false, "t-1003", unfaved);
+        unfaved.await();
+        final ThreadListFragment none = show(102);
+        waitUntil(new Check() {
+            @Override
+            public boolean done() {
+                return none.adapter.getCount() == 0;
+            }
+        });
     }
 
     @Test

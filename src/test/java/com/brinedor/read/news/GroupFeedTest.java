@@ -51,6 +51,15 @@ public class GroupFeedTest extends NewsTestBase {
         assertEquals(2, feed.footerView.getStatus());
         waitForItems(feed, 50);
         assertEquals(1, feed.footerView.getStatus());
+        // past the last page the empty answer frees the footer for the next load
+        scrollToEnd(feed.listView);
+        assertEquals(2, feed.footerView.getStatus());
+        waitUntil(new Check() {
+            @Override
+            public boolean done() {
+                return feed.footerView.getStatus() == 1;
+            }
+        });
 
         // back at the top (out of touch mode setSelection(0) would skip the header rows)
         for (int i = 0; i < 100 && feed.listView.getFirstVisiblePosition() > 0; i++) {

@@ -102,6 +102,22 @@ public class MediaScreensTest extends ContentTestBase {
     }
 
     @Test
+    public void albumWithoutSubItemsShowsItsBodyAlone() throws Exception {
+        final AlbumActivity a = Robolectric.buildActivity(AlbumActivity.class,
+                feedIntent(AlbumActivity.class, seedItem("c-1002"))).setup().get();
+        waitUntil(new Check() {
+            @Override
+            public boolean done() {
+                return a.newsModel != null;
+            }
+        });
+        ListView list = (ListView) a.findViewById(R.id.listview);
+        WebView body = (WebView) ((HeaderViewListAdapter) list.getAdapter()).getView(0, null, list);
+        shadowOf(body).getWebViewClient().onPageFinished(body, a.newsModel.url);
+        assertEquals(1, list.getCount());
+    }
+
+    @Test
     public void originalHtmlArticleShowsTheBodySharesAndOpensItsChannel() throws Exception {
         NewsItem item = seedItem("c-1005");
         assertEquals(NewsContentDisplayMode.NEWS_CONTENT_DISPLAY_MODE_ORG_HTML, item.contentDisplayMode);

@@ -11,6 +11,8 @@ import android.widget.TextView;
 
 import com.brinedor.read.R;
 import com.brinedor.read.comment.Comment;
+import com.brinedor.read.comment.ContentApi;
+import com.brinedor.read.comment.TabInfo;
 import com.brinedor.read.common.CommonInputActivtiy;
 import com.brinedor.read.common.Prefs;
 import com.brinedor.read.view.CommonOptView;
@@ -88,6 +90,31 @@ public class NewsDetailsActivityTest extends ContentTestBase {
         shadowOf(getMainLooper()).idleFor(Duration.ofMillis(500));
         assertEquals(View.GONE, a.settingsPanel.getVisibility());
         assertEquals(View.GONE, a.settingsMask.getVisibility());
+    }
+
+    @Test
+    public void commentTitleCountsAllTheArticlesCommentsNotJustTheFirstPage() throws Exception {
+        for (int i = 0; i < 51; i++) {
+            TabInfo comment = new TabInfo();
+            comment.tabName = "c-3011";
+            comment.tabCode = "评论 " + i;
+            Answer added = new Answer();
+            ContentApi.getInstance().addComment(comment, added);
+            assertTrue(added.await());
+        }
+        // opened from its channel's feed, as a tapped row opens it
+        NewsFeedFragment feed = NewsTestBase.openChannel(311);
+        NewsTestBase.waitForItems(feed, 2);
+        final NewsDetailsActivity a = Robolectric.buildActivity(NewsDetailsActivity.class,
+                feedIntent(NewsDetailsActivity.class, feed.adapter.getItemAt(0))).setup().get();
+        waitUntil(new Check() {
+            @Override
+            public boolean done() {
+                return a.newsDetail != null && a.adapter.getCount() == 50;
+            }
+        });
+        View header = ((HeaderViewListAdapter) a.listView.getAdapter()).getView(1, null, a.listView);
+        assertEquals("热门评论 (51)", ((TextView) header.findViewById(R.id.txt_title)).getText().toString());
     }
 
     @Test

@@ -42,7 +42,7 @@ public abstract class NewsTestBase extends AppTestBase {
     }
 
     /** The channel screen as NewsFeedActivity.start opens it from another screen, and its feed once loaded. */
-    static NewsFeedFragment openChannel(int channelId) {
+    public static NewsFeedFragment openChannel(int channelId) {
         Activity from = Robolectric.buildActivity(Activity.class).setup().get();
         NewsFeedActivity.start(from, channelId, 1, "");
         return feedOf(shadowOf(from).getNextStartedActivity());

@@ -2,7 +2,12 @@ package com.brinedor.read.news;
 
 import android.view.View;
 
+import com.brinedor.read.MainActivity;
+
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.util.ReflectionHelpers;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -16,10 +21,9 @@ public class ReadingRecordTest extends NewsTestBase {
     public void viewedIdsAreSentByTwentiesAndListedAsHistoryWhichKeepsReadItems() throws Exception {
         newUser();
         NewsFeedFragment history = openChannel(104);
-        // nothing viewed yet: the empty answer leaves the page as it was, loading
-        waitForItems(openChannel(200), 3);
+        // nothing viewed yet: the empty answer ends the loading and shows no list
+        waitUntilGone(history.progressBar);
         assertNull(history.adapter);
-        assertEquals(View.VISIBLE, history.progressBar.getVisibility());
 
         NewsFeedManager manager = NewsFeedManager.getInstance();
         manager.recordView(false, 1, "n-1001");
@@ -42,6 +46,30 @@ public class ReadingRecordTest extends NewsTestBase {
         NewsFeedFragment news = openChannel(1);
         waitForItems(news, 29);
         assertFalse(bigids(news.adapter).contains("n-1002 "));
+    }
+
+    @Test
+    public void theMainScreenKeepsReadIdsAndSendsTheHeldViewsWhenItStops() throws Exception {
+        newUser();
+        ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class).setup();
+        // the news tab is in once it has the cities
+        waitUntil(new Check() {
+            @Override
+            public boolean done() {
+                return !NewsFeedManager.getInstance().cateOrderList.isEmpty();
+            }
+        });
+        NewsFeedManager.getInstance().recordView(false, 45, "n-4501");
+        ReadedNewsManager.getInstance().addReaded("n-1002");
+        main.pause().stop();
+        pause();
+
+        // the next start reads the read ids back
+        ReflectionHelpers.setStaticField(ReadedNewsManager.class, "instance", null);
+        assertTrue(ReadedNewsManager.getInstance().isReaded("n-1002"));
+        NewsFeedFragment history = openChannel(104);
+        waitForItems(history, 1);
+        assertEquals("n-4501", history.adapter.getItemAt(0).bigID);
     }
 
     @Test

@@ -6,8 +6,10 @@ import android.view.ViewGroup;
 
 import com.brinedor.read.R;
 import com.brinedor.read.comment.ContentInfo;
+import com.brinedor.read.comment.PostManager;
 import com.brinedor.read.group.GroupManager;
 import com.brinedor.read.group.GroupModel;
+import com.brinedor.read.group.GroupTestBase;
 import com.brinedor.read.news.ContentTestBase;
 import com.brinedor.read.news.NewsDetailsActivity;
 
@@ -22,6 +24,7 @@ import java.util.Arrays;
 import cn.sharesdk.onekeyshare.OnekeyShare;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 /** C4: the option bar of the detail screens (like, dislike, favourite, repost, share, report, delete). */
 public class OptionBarTest extends ContentTestBase {
@@ -87,7 +90,9 @@ public class OptionBarTest extends ContentTestBase {
     @Test
     public void threadBarDislikesRefusesTheLikeDeletesOnceAndReports() throws Exception {
         Activity host = Robolectric.buildActivity(Activity.class).setup().get();
-        CommonOptView bar = new CommonOptView(host, new ContentInfo(new JSONObject("{\"bigid\":\"t-content-1\"}")));
+        assertTrue(GroupTestBase.publish("1", "要删的帖子"));
+        String mine = PostManager.getInstance().postsByGroup.get("1").get(0).bigID;
+        CommonOptView bar = new CommonOptView(host, new ContentInfo(new JSONObject("{\"bigid\":\"" + mine + "\"}")));
         bar.setOpts(new ArrayList<Integer>(Arrays.asList(8, 1, 6, 7)));
         final ArrayList<Boolean> deleted = new ArrayList<Boolean>();
         bar.setViewDelegate(new CommonOptView.OptListener() {

@@ -141,7 +141,7 @@ public class PMMainActivity extends BaseGestureActivity {
 		        // Background moves at 70% of scroll speed, e.g. scrolling 100 px shifts the image
 		        // 70 px.
 		        bgImage.scrollTo(0, (int)(-offset *0.7f));
-		        bgImage.setAlpha(-(0.5f+offset/400.0f));
+		        bgImage.setAlpha(0.5f+offset/400.0f);
 		        
 		        // 0.01275 × 78 ≈ 1, so the overlay becomes fully opaque after about 78 px of
 		        // scroll.

@@ -51,6 +51,8 @@ public class PmScreenTest extends WeatherTestBase {
             }
         });
         assertEquals("北京", text(a, R.id.txtTitle));
+        // at rest the city's picture shows at half strength
+        assertEquals(0.5f, a.findViewById(R.id.img_bg).getAlpha(), 0.01f);
         assertEquals("98", text(a, R.id.txt_pm_value));
         assertEquals("优良", text(a, R.id.txt_pm_state));
         assertEquals("73", text(a, R.id.lbl_pm25));
