@@ -233,12 +233,11 @@ public final class StubServer {
         public final Map<String, byte[]> files = new HashMap<>();
         /** The user whose token the "auth" header carries, or null. */
         public final JsonObject user;
-        private final Headers headers;
 
         Req(StubServer s, HttpExchange ex, String host, String path) throws IOException {
             this.host = host;
             this.path = path;
-            this.headers = ex.getRequestHeaders();
+            Headers headers = ex.getRequestHeaders();
             parseQuery(ex.getRequestURI().getRawQuery(), params);
             byte[] body = ex.getRequestBody().readAllBytes();
             String type = headers.getFirst("Content-Type");
@@ -250,10 +249,6 @@ public final class StubServer {
             }
             String auth = headers.getFirst("auth");
             this.user = auth == null ? null : s.sessions.get(auth);
-        }
-
-        public String header(String name) {
-            return headers.getFirst(name);
         }
 
         public String param(String name, String def) {

@@ -1,6 +1,6 @@
-// Stand-in for ShareSDK's OneKeyShare panel (cn.sharesdk.onekeyshare.OnekeyShare): records what it is
-// given; show() opens no UI and shares nothing, it keeps the panel as the shown one so the custom
-// logo's click listener can be reached.
+// Stand-in for ShareSDK's OneKeyShare panel (cn.sharesdk.onekeyshare.OnekeyShare): keeps the title and the custom
+// logo's label and listener, and takes the rest without keeping it; show() opens no UI and shares nothing, it keeps the
+// panel as the shown one so the custom logo's click listener can be reached.
 package cn.sharesdk.onekeyshare;
 
 import android.content.Context;
@@ -12,22 +12,11 @@ import cn.sharesdk.framework.PlatformActionListener;
 public class OnekeyShare {
     private static OnekeyShare shown;
 
-    private boolean ssoDisabled;
     private String title;
-    private String titleUrl;
-    private String text;
-    private String url;
-    private String imagePath;
-    private String imageUrl;
-    private String site;
-    private String siteUrl;
-    private PlatformActionListener callback;
-    private Bitmap customerLogo;
     private String customerLogoLabel;
     private View.OnClickListener customerLogoListener;
 
     public void disableSSOWhenAuthorize() {
-        this.ssoDisabled = true;
     }
 
     public void setTitle(String title) {
@@ -35,39 +24,30 @@ public class OnekeyShare {
     }
 
     public void setTitleUrl(String titleUrl) {
-        this.titleUrl = titleUrl;
     }
 
     public void setText(String text) {
-        this.text = text;
     }
 
     public void setUrl(String url) {
-        this.url = url;
     }
 
     public void setImagePath(String imagePath) {
-        this.imagePath = imagePath;
     }
 
     public void setImageUrl(String imageUrl) {
-        this.imageUrl = imageUrl;
     }
 
     public void setSite(String site) {
-        this.site = site;
     }
 
     public void setSiteUrl(String siteUrl) {
-        this.siteUrl = siteUrl;
     }
 
     public void setCallback(PlatformActionListener callback) {
-        this.callback = callback;
     }
 
     public void setCustomerLogo(Bitmap enableLogo, Bitmap disableLogo, String label, View.OnClickListener listener) {
-        this.customerLogo = enableLogo;
         this.customerLogoLabel = label;
         this.customerLogoListener = listener;
     }

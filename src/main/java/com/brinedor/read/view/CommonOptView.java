@@ -523,17 +523,17 @@ public class CommonOptView extends FrameLayout {
 
 	public interface OptCallback {
 		/**
-		 * 状态改变: 删除结果 (成功与否)
+		 * 状态改变
 		 */
 		public void onStateChanged(boolean newState);
 
 		/**
-		 * 状态改变, 带标识: 赞 (新状态, 成功与否)
+		 * 状态改变, 带标识
 		 */
 		public void onStateChangedWithFlag(boolean newState, boolean flag);
 
 		/**
-		 * 交互请求结束: 收藏 (新状态, 成功与否)
+		 * 交互请求结束
 		 */
 		public void onRequestDone(boolean result, boolean flag);
 
@@ -543,7 +543,7 @@ public class CommonOptView extends FrameLayout {
 		public void onCommentRequested(boolean changed);
 
 		/**
-		 * 状态改变: 踩 (新状态, 成功与否)
+		 * 状态改变
 		 */
 		public void onAltStateChanged(boolean newState, boolean dislike);
 	}

@@ -36,7 +36,6 @@ public class BarChart extends View {
     private int mDescriptionColor = Color.BLACK;
     private boolean mDrawBarShadow = false;
     private boolean mDrawGridBackground = true;
-    private boolean mScaleEnabled = true;
     private float mPhaseY = 1f;
 
     public BarChart(Context context) {
@@ -71,7 +70,6 @@ public class BarChart extends View {
 
     /** Pinch/double-tap scaling; this stand-in handles no touches, so there is nothing to scale. */
     public void setScaleEnabled(boolean enabled) {
-        mScaleEnabled = enabled;
     }
 
     public Legend getLegend() {
