@@ -77,7 +77,8 @@ public class SearchTest extends AppTestBase {
         // a word that matches nothing ends the loading
         ((EditText) search.findViewById(R.id.edit_search)).setText("火星新闻");
         search.findViewById(R.id.btn_search).performClick();
-        waitUntilGone(search.getSupportFragmentManager().findFragmentById(R.id.content).getView().findViewById(R.id.progressbar));
+        View resultsPage = search.getSupportFragmentManager().findFragmentById(R.id.content).getView();
+        waitUntilGone(resultsPage.findViewById(R.id.progressbar));
 
         search.onBackPressed();
         StartApp.settle();

@@ -12,9 +12,9 @@ import org.apache.http.message.BasicHeader;
 
 /**
  * A new AsyncHttpClient per request, as the app's own requesters do: a shared one's HttpContext
- * lets requests in flight to different hosts swap Host headers. Every request carries the login token saved in Prefs ("auth") as
- * the "auth" header once the user has logged in. request, send and post all POST; get sends the
- * params as a query string.
+ * lets requests in flight to different hosts swap Host headers. Every request carries the login
+ * token saved in Prefs ("auth") as the "auth" header once the user has logged in. request, send
+ * and post all POST; get sends the params as a query string.
  */
 public class HttpRequester {
     private static HttpRequester instance = null;

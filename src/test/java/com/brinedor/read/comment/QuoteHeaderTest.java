@@ -38,7 +38,8 @@ public class QuoteHeaderTest extends NewsTestBase {
         boolean seeded = false;
         for (JsonElement e : StubServer.seed("content").getAsJsonArray("quotations")) {
             JsonObject q = e.getAsJsonObject();
-            seeded |= q.get("content").getAsString().equals(content.getText().toString()) && q.get("from").getAsString().equals(author);
+            seeded |= q.get("content").getAsString().equals(content.getText().toString())
+                    && q.get("from").getAsString().equals(author);
         }
         assertTrue(content.getText() + " " + author, seeded);
     }
@@ -47,7 +48,8 @@ public class QuoteHeaderTest extends NewsTestBase {
     public void anAnswerWithoutQuotationLeavesTheHeaderAsItIs() throws Exception {
         QuoteHeader header = new QuoteHeader(RuntimeEnvironment.getApplication());
         QuotationManager.getInstance().quotations.clear();
-        new QuotationResponseHandler(QuotationManager.getInstance()).onSuccess(200, new Header[0], new JSONObject("{\"code\":200}"));
+        new QuotationResponseHandler(QuotationManager.getInstance())
+                .onSuccess(200, new Header[0], new JSONObject("{\"code\":200}"));
         assertEquals("", ((TextView) header.findViewById(R.id.tv_content)).getText().toString());
     }
 }

@@ -75,16 +75,22 @@ public class MediaScreensTest extends ContentTestBase {
         });
     }
 
-    @Test
-    public void albumShowsItsBodyAndSubItemsThatOpenAsArticles() throws Exception {
+    /** The album screen on the seed item, once its detail is in. */
+    private static AlbumActivity openAlbum(String bigid) throws Exception {
         final AlbumActivity a = Robolectric.buildActivity(AlbumActivity.class,
-                feedIntent(AlbumActivity.class, seedItem("c-1004"))).setup().get();
+                feedIntent(AlbumActivity.class, seedItem(bigid))).setup().get();
         waitUntil(new Check() {
             @Override
             public boolean done() {
                 return a.newsModel != null;
             }
         });
+        return a;
+    }
+
+    @Test
+    public void albumShowsItsBodyAndSubItemsThatOpenAsArticles() throws Exception {
+        AlbumActivity a = openAlbum("c-1004");
         ListView list = (ListView) a.findViewById(R.id.listview);
         WebView body = (WebView) ((HeaderViewListAdapter) list.getAdapter()).getView(0, null, list);
         assertTrue(shadowOf(body).getLastLoadDataWithBaseURL().data.contains("一周科技新品"));
@@ -103,14 +109,7 @@ public class MediaScreensTest extends ContentTestBase {
 
     @Test
     public void albumWithoutSubItemsShowsItsBodyAlone() throws Exception {
-        final AlbumActivity a = Robolectric.buildActivity(AlbumActivity.class,
-                feedIntent(AlbumActivity.class, seedItem("c-1002"))).setup().get();
-        waitUntil(new Check() {
-            @Override
-            public boolean done() {
-                return a.newsModel != null;
-            }
-        });
+        AlbumActivity a = openAlbum("c-1002");
         ListView list = (ListView) a.findViewById(R.id.listview);
         WebView body = (WebView) ((HeaderViewListAdapter) list.getAdapter()).getView(0, null, list);
         shadowOf(body).getWebViewClient().onPageFinished(body, a.newsModel.url);
