@@ -15,11 +15,15 @@ class UpdateCheckListener implements Callbacks.BoolCallback {
 
     @Override
     public void onResult(boolean hasValue) {
-        if (hasValue) {
+        if (hasValue && fragment.isAdded()) {
             final UpdateDialogFragment dialogFragment = new UpdateDialogFragment();
-            // Uses the fragment's own manager, which is null if the fragment is detached when the
-            // result arrives.
-            dialogFragment.show(fragment.getFragmentManager(), null);
+            // Uses the fragment's own manager, so a result that arrives after the fragment left
+            // shows nothing.
+            try {
+                dialogFragment.show(fragment.getFragmentManager(), null);
+            } catch (IllegalStateException e) {
+                // The host has already saved its state; the dialog cannot be shown now.
+            }
         }
     }
 }
