@@ -36,6 +36,11 @@ public class ViewBlurHelper {
 		paint.setColorFilter(new PorterDuffColorFilter(param.color, PorterDuff.Mode.SRC_ATOP));
 		view.buildDrawingCache();
 		Bitmap drawingCache = view.getDrawingCache();
+		if (drawingCache == null) {
+			view.destroyDrawingCache();
+			bitmap.recycle();
+			return null;
+		}
 		canvas.drawBitmap(drawingCache, 0, 0, paint);
 		// The cache is recycled right after copying, so nothing may keep a reference to it past
 		// this point.
