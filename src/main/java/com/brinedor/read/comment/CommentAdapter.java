@@ -140,8 +140,8 @@ public class CommentAdapter extends BaseAdapter {
             }
 
             if (!TextUtils.isEmpty(comment.sourceContent)) {
-                // This assumes sourceUser is non-null whenever sourceContent is set.
-                String replyStr = String.format("回复 %s : %s", comment.sourceUser.userName, comment.sourceContent);
+                // A missing sourceUser is shown with the "匿名" label.
+                String replyStr = String.format("回复 %s : %s", comment.sourceUser != null ? comment.sourceUser.userName : "匿名", comment.sourceContent);
                 holder.replyText.setVisibility(View.VISIBLE);
                 holder.replyText.setText(replyStr);
             } else {
@@ -152,7 +152,7 @@ public class CommentAdapter extends BaseAdapter {
             // When no current user id is known, delete visibility and name color are left as the
             // recycled cell had them.
             if (currentUserId != null ) {
-                if(currentUserId.equals(comment.user.userID)){
+                if(currentUserId.equals(comment.user != null ? comment.user.userID : null)){
                 holder.deleteButton.setVisibility(View.VISIBLE);
                 holder.nameText.setTextColor(selfNameColor);
             } else {
