@@ -38,6 +38,8 @@ class LoginHandler extends JsonHttpResponseHandler {
                     if (this.callback != null) {
                         this.callback.onResult(true);
                     }
+                } else if (this.callback != null) {
+                    this.callback.onResult(false);
                 }
             } catch (Exception exception) {
                 Log.v("UserManager", "UserManager login excepion");
@@ -45,6 +47,8 @@ class LoginHandler extends JsonHttpResponseHandler {
                     this.callback.onResult(false);
                 }
             }
+        } else if (this.callback != null) {
+            this.callback.onResult(false);
         }
     }
 
