@@ -29,6 +29,8 @@ class PicListHandler extends com.loopj.android.http.JsonHttpResponseHandler {
                     if (this.callback != null) {
                         this.callback.onResult(picList);
                     }
+                } else if (this.callback != null) {
+                    this.callback.onResult(null);
                 }
             } catch (Exception exception) {
                 if (this.callback != null) {
