@@ -31,12 +31,16 @@ class RegisterHandler extends JsonHttpResponseHandler {
                     if (this.callback != null) {
                         this.callback.onResult(true);
                     }
+                } else if (this.callback != null) {
+                    this.callback.onResult(false);
                 }
             } catch (Exception exception) {
                 if (this.callback != null) {
                     this.callback.onResult(false);
                 }
             }
+        } else if (this.callback != null) {
+            this.callback.onResult(false);
         }
     }
 
