@@ -15,7 +15,9 @@ class HelperMaskTouchListener implements View.OnTouchListener {
 
     @Override
     public boolean onTouch(View v, MotionEvent event) {
-        helper.submit();
+        if (event.getActionMasked() == MotionEvent.ACTION_UP) {
+            helper.submit();
+        }
         return true;
     }
 }
