@@ -67,7 +67,7 @@ public class ConstelltionItemView extends ImageView {
         super.onDraw(canvas);
         // Worked number: index 50 gives asin(0) = 0, so the arc starts at 0 degrees and sweeps
         // 180, the lower half of the bounds.
-        float startAngle = (float) Math.asin((50 - index) / 50d) * 90;
+        float startAngle = (float) Math.toDegrees(Math.asin((50 - index) / 50d));
         float sweepAngle = 180 - 2 * startAngle;
         canvas.drawArc(arcBounds, startAngle, sweepAngle, false, arcPaint);
         // The ball is drawn after the arc, so it is painted over the arc and fills the whole view.
