@@ -11,19 +11,20 @@ import org.json.JSONObject;
 
 /**
  * Loads one constellation's fortune for one range. Cached records are served directly; otherwise
- * it fetches and parses JSON. It keeps a single request state, so overlapping loads share the last
- * type and index.
+ * it fetches and parses JSON. Each request keeps its own type and index, and only the latest
+ * request fires the callback.
  */
 public class FortuneDataLoader {
 	private String dateType;
 	private int constellationIndex;
 	private FortuneLoadCallback callback;
+	private FortuneDataLoader owner;
 	public void setCallback(FortuneLoadCallback callback) {
 		this.callback = callback;
 	}
 	public void loadFortune(String type, int constellationIndex) {
-		// parseResponse reads these fields, so a later call made before a response arrives changes
-		// where that response is stored.
+		// These fields mark the latest request. Each network request parses into its own copy of
+		// the type and index.
 		this.dateType = type;
 		this.constellationIndex = constellationIndex;
 		ConstelltionItem item = ConstelltionRecords.findOrCreate(constellationIndex);
@@ -65,7 +66,11 @@ public class FortuneDataLoader {
                     type,
                     urlPrefix);
             FlurryAgent.logEvent("RequestConstelltionData");
-            new com.loopj.android.http.AsyncHttpClient().get(null, url, new ConstelltionJsonHandler(this));
+            FortuneDataLoader request = new FortuneDataLoader();
+            request.dateType = type;
+            request.constellationIndex = constellationIndex;
+            request.owner = this;
+            new com.loopj.android.http.AsyncHttpClient().get(null, url, new ConstelltionJsonHandler(request));
 		}
 	}
 	
@@ -231,17 +236,19 @@ public class FortuneDataLoader {
 	  // Saved before the callback so the cached record already holds the fresh data when the UI
 	  // reads it.
 	  ConstelltionRecords.saveRecord(item);
-	  if(callback != null) {
+	  FortuneDataLoader target = owner != null ? owner : this;
+	  if(target.callback != null && dateType.equals(target.dateType)
+			  && constellationIndex == target.constellationIndex) {
 		  if(dateType.equals("today")) {
-			  callback.onTodayLoaded(item, resultsString);
+			  target.callback.onTodayLoaded(item, resultsString);
 		  } else if(dateType.equals("tomorrow")) {
-			  callback.onTomorrowLoaded(item, resultsString);
+			  target.callback.onTomorrowLoaded(item, resultsString);
 		  } else if (dateType.equals("week")) {
-			  callback.onWeekLoaded(item);
+			  target.callback.onWeekLoaded(item);
 		  } else if (dateType.equals("month")) {
-			  callback.onMonthLoaded(item);
+			  target.callback.onMonthLoaded(item);
 		  } else if (dateType.equals("year")) {
-			  callback.onYearLoaded(item);
+			  target.callback.onYearLoaded(item);
 		  }
 	  }
 	}

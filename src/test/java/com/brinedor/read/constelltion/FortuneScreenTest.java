@@ -87,5 +87,18 @@ public class FortuneScreenTest extends WeatherTestBase {
         assertEquals(5, Prefs.getIntPref("select_constelltion", 0));
         assertEquals("处女座(8.23-9.22)", text(a.findViewById(R.id.tv_basic_name)));
         assertEquals(RightPublishTextView.normalizeFullWidth(ConstelltionRecords.findOrCreate(5).tomorrowSummary), text(a.contentView));
+
+        // A range picked before the one picked earlier has arrived: each answer is kept as its own
+        // range, and the screen shows the last range picked.
+        ViewGroup tabs = (ViewGroup) ((ViewGroup) a.findViewById(R.id.constelltion_scroll_select)).getChildAt(0);
+        tabs.getChildAt(2).performClick();
+        tabs.getChildAt(3).performClick();
+        waitUntil(new Check() {
+            @Override
+            public boolean done() {
+                return ConstelltionRecords.findOrCreate(5).weekLoaded && ConstelltionRecords.findOrCreate(5).monthLoaded;
+            }
+        });
+        assertEquals("本月运势", text(a.titleView));
     }
 }
