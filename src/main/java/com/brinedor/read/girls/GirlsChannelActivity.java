@@ -29,9 +29,10 @@ public class GirlsChannelActivity extends FragmentActivity{
     private void initFragment() {
         final FragmentTransaction transaction =
                 getSupportFragmentManager().beginTransaction();
-        // This runs on every create with no check on the bundle, so after recreation a second
-        // fragment may be added on top of the restored one.
-        transaction.add(R.id.content, GirlsFragment.newInstance());
+        // The fragment is added only when none was restored into the container.
+        if (getSupportFragmentManager().findFragmentById(R.id.content) == null) {
+            transaction.add(R.id.content, GirlsFragment.newInstance());
+        }
         transaction.commit();
         findViewById(R.id.btn_cancel).setOnClickListener(
                 new ChannelBackClickListener(this)
