@@ -37,11 +37,11 @@ public class GroupModel implements Serializable {
             addingMode = JSONUtils.getInt(json, "addingMode", 0);
             JSONObject counter = JSONUtils.getJSONObject(json, "counter", (JSONObject) null);
             if ( counter != null ) {
-                // Both "data" and "group_posts" are read from the top-level object, not from
-                // "counter"; threadsCount is set only when "counter" and "data" are both present.
-                JSONObject dataObj = JSONUtils.getJSONObject(json, "data", (JSONObject) null);
+                // "data" is read from "counter" and "group_posts" from "data";
+                // threadsCount is set only when "counter" and "data" are both present.
+                JSONObject dataObj = JSONUtils.getJSONObject(counter, "data", (JSONObject) null);
                 if ( dataObj != null ) {
-                    threadsCount = JSONUtils.getInt(json, "group_posts", 0);
+                    threadsCount = JSONUtils.getInt(dataObj, "group_posts", 0);
                 }
             }
         }
