@@ -27,8 +27,7 @@ class GroupsResponseHandler extends JsonHttpResponseHandler {
     @Override
     public void onSuccess(int i, Header[] headers, JSONObject response) {
         try {
-            // A non-200 status or an empty "data" array returns without calling the callback, and
-            // the old lists are kept.
+            // A non-200 status or an empty "data" array reports false, and the old lists are kept.
             if (i == 200 && response != null ) {
                 JSONArray array = JSONUtils.getJSONArray(response, "data", (JSONArray) null);
                 if ( array != null && array.length() > 0 ) {
@@ -51,24 +50,30 @@ class GroupsResponseHandler extends JsonHttpResponseHandler {
                                 JSONObject temp = array.getJSONObject(innerIndex);
                                 array.put(innerIndex, array.getJSONObject(index));
                                 array.put(index, temp);
+                                itemType = ib;
                             }
                         }
                     }
 
                     // Starting at 0 means a first run of type 0 opens no section, while any other
-                    // type opens one. The sections are never filled here.
+                    // type opens one. Groups outside any section are not added to a section.
                     int lastType = 0;
+                    ArrayList<GroupModel> currentSection = null;
                     for (int index = 0; index < array.length(); index++) {
                         JSONObject item = array.getJSONObject(index);
                         int itemType = JSONUtils.getInt(item, "type", 0);
                         if ( itemType != lastType ) {
                             ArrayList<GroupModel> sectionArray = new ArrayList<>();
                             manager.groupSections.add(sectionArray);
+                            currentSection = sectionArray;
                             lastType = itemType;
                         }
 
                         GroupModel model = GroupModel.fromJson(item);
                         if ( model != null ) {
+                            if (currentSection != null) {
+                                currentSection.add(model);
+                            }
                             // Groups 102 and 101 are held back so they can be appended last; if
                             // either appears twice, only the last one is kept.
                             if (model.groupID == 102) {
@@ -96,6 +101,9 @@ class GroupsResponseHandler extends JsonHttpResponseHandler {
                     }
                     return;
                 }
+            }
+            if (callback != null) {
+                callback.onResult(false);
             }
         } catch (Exception ex) {
             if (callback != null) {
