@@ -259,7 +259,7 @@ public class ThreadCell extends FrameLayout {
                     holder.imageContainer.setVisibility(VISIBLE);
                     holder.contentImage.setVisibility(VISIBLE);
 
-                    bindImage(holder.contentImage, videoPost.photoURL);
+                    loadFrescoImage(inContext, holder.contentImage, videoPost.photoURL);
 
                     int w = TCommUtil.dip2px(inContext,65);
                     int h = TCommUtil.dip2px(inContext,65);
@@ -364,8 +364,7 @@ public class ThreadCell extends FrameLayout {
 
     /**
      * Same URL-tag caching as loadFrescoImage, but through Universal Image Loader. An empty URL
-     * clears the bitmap without resetting the tag, so a later bind of the same URL will not
-     * reload.
+     * clears the bitmap and the tag, so a later bind of the same URL reloads.
      */
     private static void bindImage(ImageView imageView, String url) {
         if (imageView != null  && url != null && url.length() > 0) {
@@ -386,6 +385,7 @@ public class ThreadCell extends FrameLayout {
         } else {
             // Reached with a null imageView as well, which would throw here.
             imageView.setImageBitmap(null);
+            imageView.setTag(R.id.image_loader_url, null);
         }
     }
 
