@@ -82,6 +82,10 @@ public class ThreadListFragment extends Fragment {
         listView.addFooterView(footerView);
         listView.setOnScrollListener(new ThreadListScrollListener(this));
         listView.setonRefreshListener(new ThreadListPullListener(this));
+        if (adapter != null) {
+            listView.setAdapter(adapter);
+            listView.setOnItemClickListener(new ThreadListItemClickListener(this));
+        }
 
         progressBar.setVisibility(View.VISIBLE);
         // The list view and footer must be assigned before this call, because the load callback
