@@ -120,8 +120,8 @@ public class CityLifeAdapter extends BaseAdapter {
             }
         }
         else {
-            // The bitmap is cleared but the stored URL tag is not, so the same URL on a later bind
-            // will not reload.
+            // The bitmap and the stored URL tag are both cleared, so a later bind reloads its image.
+            holder.thumbView.setTag(R.id.image_loader_url, null);
             holder.thumbView.setImageBitmap(null);
         }
     }
