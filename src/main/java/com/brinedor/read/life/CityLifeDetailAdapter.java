@@ -82,14 +82,15 @@ public class CityLifeDetailAdapter extends BaseAdapter {
         String title = JSONUtils.getString(item, "show_name", "");
         holder.titleView.setText(title);
 
-        // Only module_type 1 fills the description; other types keep whatever a recycled row
-        // showed before.
+        // Only module_type 1 fills the description; other types leave it empty.
         int type = JSONUtils.getInt(item, "module_type", 0);
         if (type == 1) {
             String content = JSONUtils.getString(item, "content", "");
             // Every '#' is removed, the same cleanup the click handler does before dialing.
             content = content.replace("#", "");
             holder.descView.setText(content);
+        } else {
+            holder.descView.setText("");
         }
     }
 
