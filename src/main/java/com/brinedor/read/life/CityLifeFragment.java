@@ -138,7 +138,14 @@ public class CityLifeFragment extends Fragment {
 
         // The footer is added before any adapter is set, because pre-KitKat ListView rejects
         // addFooterView after setAdapter.
+        footerView = new FooterView(getActivity());
         listView.addFooterView(footerView);
+
+        // A recreated view gets a new header built from the channels already loaded.
+        if (cateHeader != null) {
+            cateHeader = null;
+            showCateHeader();
+        }
 
         return contentView;
     }
