@@ -27,7 +27,7 @@ public long date;
 		if (json != null) {
 			// Missing numeric fields default to 0 and strings to empty.
 			channelId = JSONUtils.getInt(json,  "channelId", 0);
-			title = JSONUtils.getString(json,  "channelId", "");
+			title = JSONUtils.getString(json,  "title", "");
 			url = JSONUtils.getString(json,  "url", "");
 			detail = JSONUtils.getString(json,  "desc", "");
 			from = JSONUtils.getString(json,  "from", "");
