@@ -95,9 +95,11 @@ public class NewsFeedAdapter extends BaseAdapter {
         }
 
 
-        // Actions are rebound on every call because recycled cells keep the listeners of their
-        // previous item.
-        this.bindItemActions(holder, item, position, convertView);
+        // Actions are rebound on every call with an item because recycled cells keep the
+        // listeners of their previous item.
+        if (null != item) {
+            this.bindItemActions(holder, item, position, convertView);
+        }
         return convertView;
     }
 
