@@ -84,8 +84,8 @@ public class NewsFeedFragment extends Fragment {
             Log.v("NewsFeedFragment", "NewsFeedFragmentonCreate getNEWSFEED_CATEID from savedInstanceState" + categoryId);
 
         }
-        // The footer is built here rather than in onCreateView so the same instance is added to
-        // each new list view; it stays invisible until something shows it.
+        // A footer is built here and rebuilt in onCreateView for each new list view; it stays
+        // invisible until something shows it.
         footerView = new FooterView(getActivity());
         footerView.setVisibility(View.INVISIBLE);
 
@@ -230,9 +230,14 @@ public class NewsFeedFragment extends Fragment {
 
         listView.setonRefreshListener(new FeedPullDownListener(this));
 
+        footerView = new FooterView(getActivity());
+        footerView.setVisibility(View.INVISIBLE);
         listView.addFooterView(footerView);
 
         listView.addHeaderByType(categoryId);
+        if (adapter != null) {
+            listView.setAdapter(adapter);
+        }
         loadNews(categoryId);
         return v;
     }
