@@ -19,12 +19,13 @@ class NewsFeedItemListener implements NewsFeedAdapter.NewsFeedAdapterListener {
     public void onVideoClick(VideoPlayerView playerView, NewsItem newsItem, int position) {
         // Pauses the inline player first so the full-screen screen takes over from the same
         // position without both playing.
+        boolean wasPlaying = fragment.adapter.isVideoPlaying();
         fragment.adapter.pauseVideo();
 
         PlayVideoActivity.PlayState state = new PlayVideoActivity.PlayState(
                 newsItem.url,
                 fragment.adapter.getPlayerPosition(),
-                fragment.adapter.isVideoPlaying());
+                wasPlaying);
         PlayVideoActivity.start2(fragment.getActivity(), state);
     }
 
