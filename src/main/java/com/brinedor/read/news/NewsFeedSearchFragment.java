@@ -51,7 +51,7 @@ public class NewsFeedSearchFragment extends Fragment {
         bl.putString("key_search_keyword", keyWord);
         newsFeedFragment.setArguments(bl);
         // Context is kept in a plain field, not in the Bundle, so a recreated fragment has it null
-        // and showSearchResults then builds its adapter with a null context.
+        // and showSearchResults then builds its adapter with the activity instead.
         newsFeedFragment.context = c;
         return newsFeedFragment;
     }
@@ -132,7 +132,12 @@ public class NewsFeedSearchFragment extends Fragment {
 
         listView.setonRefreshListener(new PullDownRefreshListener(this));
 
+        footerView = new FooterView(getActivity());
+        footerView.setVisibility(View.INVISIBLE);
         listView.addFooterView(footerView);
+        if (adapter != null) {
+            listView.setAdapter(adapter);
+        }
         loadSearch(keyword);
         return v;
     }
@@ -181,7 +186,7 @@ public class NewsFeedSearchFragment extends Fragment {
     final void hideKeyboard() {
 
         // Without a focused view there is no window token, and the keyboard is assumed hidden.
-        if (getActivity().getCurrentFocus() != null) {
+        if (getActivity() != null && getActivity().getCurrentFocus() != null) {
             InputMethodManager imm = (InputMethodManager) getActivity().getSystemService(Context.INPUT_METHOD_SERVICE);
             imm.hideSoftInputFromWindow(getActivity().getCurrentFocus().getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
         }
@@ -192,7 +197,7 @@ public class NewsFeedSearchFragment extends Fragment {
             if (adapter == null) {
                 // Search items have no category, so -1 is passed; tags give the adapter the
                 // keywords found by the search.
-                adapter = new NewsFeedAdapter(context, -1, new ArrayList<NewsItem>());
+                adapter = new NewsFeedAdapter(context != null ? context : getActivity(), -1, new ArrayList<NewsItem>());
                 adapter.addItems(result);
                 adapter.setTags(keywords);
                 listView.setAdapter(adapter);
