@@ -37,9 +37,8 @@ class NewsPageHandler extends com.loopj.android.http.JsonHttpResponseHandler {
                     }
                     long lastid = 0;
                     List<String> hots = null;
-                    // getJSONObject throws when "meta" is missing, so the whole page is then
-                    // reported as failed.
-                    JSONObject extra = jsonObject.getJSONObject("meta");
+                    // optJSONObject returns null when "meta" is missing, so the page is still reported.
+                    JSONObject extra = jsonObject.optJSONObject("meta");
                     if (extra != null) {
                         // keywords and mixid are optional; a broken meta block is ignored
                         try {
@@ -75,6 +74,34 @@ class NewsPageHandler extends com.loopj.android.http.JsonHttpResponseHandler {
 
     @Override
     public void onFailure(int statusCode, org.apache.http.Header[] headers, Throwable throwable, org.json.JSONObject jsonObject) {
+        if (callback!=null){
+            callback.onSearch(false,0,0,null,null);
+        }
+    }
+
+    @Override
+    public void onFailure(int statusCode, org.apache.http.Header[] headers, Throwable throwable, org.json.JSONArray jsonArray) {
+        if (callback!=null){
+            callback.onSearch(false,0,0,null,null);
+        }
+    }
+
+    @Override
+    public void onFailure(int statusCode, org.apache.http.Header[] headers, String responseString, Throwable throwable) {
+        if (callback!=null){
+            callback.onSearch(false,0,0,null,null);
+        }
+    }
+
+    @Override
+    public void onSuccess(int statusCode, org.apache.http.Header[] headers, org.json.JSONArray jsonArray) {
+        if (callback!=null){
+            callback.onSearch(false,0,0,null,null);
+        }
+    }
+
+    @Override
+    public void onSuccess(int statusCode, org.apache.http.Header[] headers, String responseString) {
         if (callback!=null){
             callback.onSearch(false,0,0,null,null);
         }
