@@ -318,7 +318,7 @@ public class NewsViewVideoActivity extends BaseGestureActivity {
 			TabInfo info= new TabInfo();
 			info.tabCode = commentText;//内容
 			info.tabIcon = replyText != null? replyText : "";//replyid
-			info.tabName = this.newsDetail.bigID;//big id
+			info.tabName = this.newsDetail != null ? this.newsDetail.bigID : this.newsFeed.bigID;//big id
 			replyText = "";
 			ContentApi.getInstance().addComment(info, new VideoActionListener(this));
 		}

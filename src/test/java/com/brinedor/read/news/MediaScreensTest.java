@@ -27,6 +27,7 @@ import cn.sharesdk.onekeyshare.OnekeyShare;
 import static android.os.Looper.getMainLooper;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -73,6 +74,24 @@ public class MediaScreensTest extends ContentTestBase {
                 return a.commentAdapter.getCount() == 2;
             }
         });
+    }
+
+    @Test
+    public void videoWhoseDetailFailsStillTakesAComment() throws Exception {
+        NewsItem item = seedItem("c-1003");
+        item.bigID = "c-1003-gone";
+        final NewsViewVideoActivity a = Robolectric.buildActivity(NewsViewVideoActivity.class,
+                feedIntent(NewsViewVideoActivity.class, item)).setup().get();
+        a.startCommentInput();
+        ShadowActivity.IntentForResult input = shadowOf(a).getNextStartedActivityForResult();
+        shadowOf(a).receiveResult(input.intent, Activity.RESULT_OK, new Intent().putExtra("KEY_INPUT_VALUE", "原来如此"));
+        waitUntil(new Check() {
+            @Override
+            public boolean done() {
+                return a.commentAdapter.getCount() == 1;
+            }
+        });
+        assertNull(a.newsDetail);
     }
 
     /** The album screen on the seed item, once its detail is in. */
