@@ -151,6 +151,9 @@ public class TestActivity extends FragmentActivity implements OnClickListener{
 	 * resolve against it.
 	 */
 	final void showContent(){
+		if (webView == null) {
+			return;
+		}
 		progressBar.setVisibility(View.GONE);
 		shareButton.setVisibility(View.VISIBLE);
 		webView.loadDataWithBaseURL(newsDetail.url,newsDetail.body,"text/html","utf-8",null);
