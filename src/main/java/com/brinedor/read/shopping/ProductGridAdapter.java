@@ -190,6 +190,7 @@ public class ProductGridAdapter extends BaseAdapter {
             } else {
                 // Clears a picture left over from a recycled view when the item has no image URL.
                 i1.setImageBitmap(null);
+                i1.setTag(R.id.image_loader_url, null);
             }
             // The click listener reads the item from this tag; a hidden cell keeps the tag of its
             // earlier item.
@@ -208,6 +209,7 @@ public class ProductGridAdapter extends BaseAdapter {
                 }
             } else {
                 i2.setImageBitmap(null);
+                i2.setTag(R.id.image_loader_url, null);
             }
             holder.item2.setTag(item);
         }
