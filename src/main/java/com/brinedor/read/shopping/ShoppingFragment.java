@@ -60,8 +60,8 @@ public class ShoppingFragment extends Fragment {
 		super.onCreate(savedInstanceState);
 		Log.v("ShoppingFragment", "ShoppingFragmentonCreate");
 
-		// Created once in onCreate so every recreated list view reuses the same footer; hidden
-		// until a page load starts.
+		// Built here and rebuilt in onCreateView for each new list view; hidden until a page load
+		// starts.
 		footerView = new FooterView(getActivity());
 		footerView.setVisibility(View.INVISIBLE);
 	}
@@ -101,7 +101,13 @@ public class ShoppingFragment extends Fragment {
 		listView = (ListView) rootView.findViewById(R.id.listview);
 		listView.setOnScrollListener(new FragmentScrollListener(this));
 		// The footer is added before any adapter is set.
+		footerView = new FooterView(getActivity());
+		footerView.setVisibility(View.INVISIBLE);
 		listView.addFooterView(footerView);
+		if (headerView != null) {
+			headerView.recycleBackground();
+			headerView = null;
+		}
 		loadCategories();
 		return rootView;
 	}
