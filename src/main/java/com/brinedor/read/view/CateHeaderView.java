@@ -60,7 +60,7 @@ public class CateHeaderView extends FrameLayout {
      */
     public void recycleBackground(){
 
-        if ( backgroundBitmap != null && !backgroundBitmap.isRecycled() ) {
+        if ( backgroundView != null && backgroundBitmap != null && !backgroundBitmap.isRecycled() ) {
             backgroundView.setImageBitmap(null);
             backgroundBitmap.recycle();
             backgroundBitmap = null;
