@@ -282,7 +282,9 @@ public class FButton extends Button implements View.OnTouchListener {
      */
 	public void setShadowEnabled(boolean shadowEnabled) {
 		this.shadowEnabled = shadowEnabled;
-		setShadowHeight(0); // Calls refreshDrawables
+		if (!shadowEnabled) setShadowHeight(0); // Calls refreshDrawables
+		else if (shadowHeight == 0) shadowHeight = getResources()
+				.getDimensionPixelSize(R.dimen.fbutton_default_shadow_height);
 		refreshDrawables();
 	}
 
