@@ -120,9 +120,10 @@ public class RTPullListView extends ListView implements android.widget.AbsListVi
         lastVisibleItem = (i + j) - 1;
         visibleItemCount = j;
         // While headerVisibleAllowed is false, scrolling so that row 1 becomes first snaps the
-        // list back to row 0.
+        // list back to row 0 once.
         if (firstVisibleItem == 1 && !headerVisibleAllowed)
         {
+            headerVisibleAllowed = true;
             setSelection(0);
         }
     }
@@ -248,7 +249,7 @@ public class RTPullListView extends ListView implements android.widget.AbsListVi
                         headerState = 3;
                         updateHeader();
                         // Dragging back to or above the start point hides the header. onScroll
-                        // then keeps it hidden until the next pull starts.
+                        // then snaps back to it once.
                         headerVisibleAllowed = false;
                         Log.v("RTPullListView", "\u7531DOne\u6216\u8005\u4e0b\u62c9\u5237\u65b0\u72b6\u6001\u8f6c\u53d8\u5230done\u72b6\u6001");
                     }
