@@ -16,7 +16,7 @@ public class RightPublishTextView extends TextView {
     @Override
     public void setText(CharSequence text, BufferType type) {
 
-        text = normalizeFullWidth(text.toString());
+        text = normalizeFullWidth(text == null ? null : text.toString());
         super.setText(text, type);
     }
 
