@@ -28,9 +28,9 @@ public class SAutoBgButton extends Button{
 
     @Override
     public void setBackgroundDrawable(Drawable d) {
-        // Every drawable passed here is wrapped. The looks are chosen in
+        // Every non-null drawable passed here is wrapped. The looks are chosen in
         // StateDrawable.onStateChange.
-        super.setBackgroundDrawable(new StateDrawable(d));
+        super.setBackgroundDrawable(d == null ? null : new StateDrawable(d));
     }
 
     protected class StateDrawable extends LayerDrawable {
