@@ -17,7 +17,7 @@ public class SAutoBgFrameLayout extends FrameLayout {
     }
     @Override
     public void setBackgroundDrawable(Drawable d) {
-        super.setBackgroundDrawable(new StateDrawable(d));
+        super.setBackgroundDrawable(d == null ? null : new StateDrawable(d));
     }
 
     protected class StateDrawable extends LayerDrawable {
