@@ -27,7 +27,7 @@ public class SAutoBgRelativeLayout extends RelativeLayout {
     }
     @Override
     public void setBackgroundDrawable(Drawable d) {
-        super.setBackgroundDrawable(new StateDrawable(d));
+        super.setBackgroundDrawable(d == null ? null : new StateDrawable(d));
     }
 
     protected class StateDrawable extends LayerDrawable {
