@@ -154,6 +154,9 @@ public class TextureVideoView extends TextureView implements TextureView.Surface
 		} else {
 			// reset() is needed before setDataSource, which only works on an idle player; a failed
 			// setDataSource returns and leaves state unchanged.
+			if (mediaPlayer == null) {
+				return;
+			}
 			mediaPlayer.reset();
 			mediaPlayer.setLooping(false);
 			try {
@@ -167,11 +170,17 @@ public class TextureVideoView extends TextureView implements TextureView.Surface
 	}
 
 	public void pause() {
+		if (mediaPlayer == null) {
+			return;
+		}
 		mediaPlayer.pause();
 		state=PlaybackState.PAUSE;
 	}
 
 	public void play() {
+		if (mediaPlayer == null) {
+			return;
+		}
 		mediaPlayer.start();
 		state=PlaybackState.PLAYING;
 	}
