@@ -148,7 +148,7 @@ public class WeatherModuleHeaderView extends RelativeLayout implements View.OnCl
 	 * not produced one.
 	 */
 	private void loadCity() {
-		cityName = LocationManager.getInstance().getLocationDetail().cityName;
+		cityName = LocationManager.getInstance().getLocationDetail() != null ? LocationManager.getInstance().getLocationDetail().cityName : null;
 		if (cityName == null || cityName.length() == 0) {
 			cityName = Prefs.getStringPref("lastWeatherSelectedCity", "");
 		}
