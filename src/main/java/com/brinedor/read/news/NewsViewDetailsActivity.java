@@ -376,14 +376,14 @@ public class NewsViewDetailsActivity extends BaseGestureActivity {
 	
 	/**
 	 * Empty input is ignored. In TabInfo, tabCode holds the text, tabIcon the reply id and tabName
-	 * the bigID. replyText is cleared after each send. newsDetail must already be loaded.
+	 * the bigID, the feed item's while the detail is missing. replyText is cleared after each send.
 	 */
 	private void postComment(String commentText){
 		if(!TextUtils.isEmpty(commentText)){
 			TabInfo info= new TabInfo();
 			info.tabCode = commentText;//内容
 			info.tabIcon = replyText != null? replyText : "";//replyid
-			info.tabName = this.newsDetail.bigID;//big id
+			info.tabName = this.newsDetail != null ? this.newsDetail.bigID : this.newsFeed.bigID;//big id
 			replyText = "";
 			ContentApi.getInstance().addComment(info, new CommentSentListener(this));
 		}
