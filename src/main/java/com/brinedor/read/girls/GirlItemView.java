@@ -49,6 +49,7 @@ public class GirlItemView extends RelativeLayout {
             }
         } else {
             imageView.setImageBitmap(null);
+            imageView.setTag(R.id.image_loader_url, null);
         }
     }
 
