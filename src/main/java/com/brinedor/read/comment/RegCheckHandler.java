@@ -35,6 +35,8 @@ class RegCheckHandler extends JsonHttpResponseHandler {
                     this.callback.onResult(false);
                 }
             }
+        } else if (this.callback != null) {
+            this.callback.onResult(false);
         }
     }
 
