@@ -12,7 +12,7 @@ import org.junit.Test;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-/** G1: the group tab of the main screen lists the groups of /v1/groups and opens a group's threads. */
+/** The group tab of the main screen lists the groups of /v1/groups and opens a group's threads. */
 public class GroupFragmentTest extends AppTestBase {
 
     @Test

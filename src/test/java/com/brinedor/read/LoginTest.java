@@ -16,7 +16,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
-/** A2: log in on the main screen; a new device registers through the gender page. */
+/** Log in on the main screen; a new device registers through the gender page. */
 public class LoginTest extends AppTestBase {
 
     @Test

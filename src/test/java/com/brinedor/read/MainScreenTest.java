@@ -8,7 +8,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-/** A3: the five tabs of the main screen and their unread markers. */
+/** The five tabs of the main screen and their unread markers. */
 public class MainScreenTest extends AppTestBase {
 
     @Test

@@ -28,7 +28,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-/** N1 and N3: the news home's group pages and the channel selector of the current group. */
+/** The news home's group pages and the channel selector of the current group. */
 public class NewsHomeTest extends AppTestBase {
 
     // A feed's handler catches and prints what its callback throws (a dropped page building views): that fails the test.

@@ -33,7 +33,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** A5 profile: shows and edits avatar, name and sex; A7 its shortcuts. */
+/** The profile: shows and edits avatar, name and sex; its shortcuts. */
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w360dp-h640dp-hdpi")
 public class ProfileTest extends AppTestBase {

@@ -18,7 +18,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** N5: search from the news home: hot words, highlighted results, more results at the end, clear and back. */
+/** Search from the news home: hot words, highlighted results, more results at the end, clear and back. */
 public class SearchTest extends AppTestBase {
 
     @Test

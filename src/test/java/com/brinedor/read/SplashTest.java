@@ -13,7 +13,7 @@ import org.robolectric.Robolectric;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
-/** A1: process start and the splash screen's timer to the main screen. */
+/** Process start and the splash screen's timer to the main screen. */
 public class SplashTest extends AppTestBase {
 
     @Test

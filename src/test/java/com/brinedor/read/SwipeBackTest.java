@@ -10,7 +10,7 @@ import org.robolectric.Robolectric;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-/** A4: a right fling on a BaseGestureActivity screen goes back. */
+/** A right fling on a BaseGestureActivity screen goes back. */
 public class SwipeBackTest extends AppTestBase {
 
     @Test

@@ -10,7 +10,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-/** A6: the profile's push switch (kept on the server) and comment switch. */
+/** The profile's push switch (kept on the server) and comment switch. */
 public class SwitchesTest extends AppTestBase {
 
     private static void toggleAndWait(final MyViewActivity profile) {

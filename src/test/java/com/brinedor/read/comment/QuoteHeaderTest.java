@@ -20,7 +20,7 @@ import stubserver.StubServer;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** J21: the quotation header of the 语录 channel (39). */
+/** The quotation header of the 语录 channel (39). */
 public class QuoteHeaderTest extends NewsTestBase {
 
     @Test

@@ -22,7 +22,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** C6: the web page screen and the text input screen as the detail screens use them. */
+/** The web page screen and the text input screen as the detail screens use them. */
 public class CommonWebActivityTest extends AppTestBase {
 
     @Test

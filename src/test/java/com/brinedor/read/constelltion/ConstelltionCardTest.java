@@ -16,7 +16,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
-/** K1: the constellation card of news category 42, for the saved sign (stubs/seed/weather.json "signs"). */
+/** The constellation card of news category 42, for the saved sign (stubs/seed/weather.json "signs"). */
 public class ConstelltionCardTest extends WeatherTestBase {
 
     @Test

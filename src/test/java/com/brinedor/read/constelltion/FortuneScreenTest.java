@@ -17,7 +17,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-/** K2: the fortune screen's five ranges and its sign picker. */
+/** The fortune screen's five ranges and its sign picker. */
 public class FortuneScreenTest extends WeatherTestBase {
 
     private static final String GEMINI_TODAY = "思路活跃，沟通顺畅，适合开会和谈合作；注意别同时答应太多事情。";

@@ -23,7 +23,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** G2: the chat-group page of the news tab: a pager of groups, threads in pages of 30, the add button by mode. */
+/** The chat-group page of the news tab: a pager of groups, threads in pages of 30, the add button by mode. */
 public class NGroupFragmentTest extends GroupTestBase {
 
     private static ThreadListFragment page(NGroupFragment host, int gid) {

@@ -15,7 +15,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** G4: my threads (101) and my favourite threads (102), opened as the profile does. */
+/** My threads (101) and my favourite threads (102), opened as the profile does. */
 public class NThreadActivityTest extends GroupTestBase {
 
     private static ThreadListFragment show(int gid) {

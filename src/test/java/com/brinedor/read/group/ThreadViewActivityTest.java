@@ -24,7 +24,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** G3: a thread with its comments and option bar; news and video attachments open their screens. */
+/** A thread with its comments and option bar; news and video attachments open their screens. */
 public class ThreadViewActivityTest extends GroupTestBase {
 
     static ThreadViewActivity open(String bigid) {

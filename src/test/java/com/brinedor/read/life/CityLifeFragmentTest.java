@@ -23,7 +23,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** L1: the city-life tab (stubs/seed/life.json; the located city is 北京, see stub.location in the pom). */
+/** The city-life tab (stubs/seed/life.json; the located city is 北京, see stub.location in the pom). */
 public class CityLifeFragmentTest extends AppTestBase {
     private FragmentActivity activity;
     private CityLifeFragment fragment;

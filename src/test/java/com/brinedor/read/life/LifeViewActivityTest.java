@@ -35,7 +35,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** L2: a life detail (stubs/seed/life.json, store life-bj-11-1). */
+/** A life detail (stubs/seed/life.json, store life-bj-11-1). */
 public class LifeViewActivityTest extends AppTestBase {
 
     @Before

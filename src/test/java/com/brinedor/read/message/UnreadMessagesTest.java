@@ -18,7 +18,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
-/** A8: a push refreshes the unread badge and tab markers; the badge opens the message list, which reads them. */
+/** A push refreshes the unread badge and tab markers; the badge opens the message list, which reads them. */
 public class UnreadMessagesTest extends AppTestBase {
 
     @Test

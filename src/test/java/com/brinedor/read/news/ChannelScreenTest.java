@@ -17,7 +17,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** N4: the channel screen from the profile shortcuts: games with the recent-games header, favourites. */
+/** The channel screen from the profile shortcuts: games with the recent-games header, favourites. */
 public class ChannelScreenTest extends NewsTestBase {
 
     @Test

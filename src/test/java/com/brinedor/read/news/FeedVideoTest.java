@@ -21,7 +21,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** N7: a video plays in its feed row, then full screen from where it was. */
+/** A video plays in its feed row, then full screen from where it was. */
 public class FeedVideoTest extends NewsTestBase {
     private static final String URL = "http://readapi.example/video/snow.mp4";
 

@@ -24,7 +24,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** N2: a group's feed on the news home: first page, older pages at the end, pull-down refresh, a tapped row. */
+/** A group's feed on the news home: first page, older pages at the end, pull-down refresh, a tapped row. */
 public class GroupFeedTest extends NewsTestBase {
 
     @Test

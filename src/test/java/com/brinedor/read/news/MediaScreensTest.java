@@ -31,7 +31,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** C2: the video article, the album, the original-HTML article and the mini-game. */
+/** The video article, the album, the original-HTML article and the mini-game. */
 public class MediaScreensTest extends ContentTestBase {
 
     @Test

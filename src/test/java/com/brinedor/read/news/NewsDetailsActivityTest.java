@@ -31,7 +31,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** C1 and C5: the article screen, its comments and their actions. */
+/** The article screen, its comments and their actions. */
 public class NewsDetailsActivityTest extends ContentTestBase {
 
     static NewsDetailsActivity open(String bigid, final int comments) throws Exception {

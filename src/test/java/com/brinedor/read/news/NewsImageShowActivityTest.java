@@ -18,7 +18,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** C3: the image viewer as the article screen opens it. */
+/** The image viewer as the article screen opens it. */
 public class NewsImageShowActivityTest extends ContentTestBase {
 
     @Test

@@ -14,7 +14,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
-/** N6: viewed ids go to the server twenty at a time and come back as the history channel; read ids. */
+/** Viewed ids go to the server twenty at a time and come back as the history channel; read ids. */
 public class ReadingRecordTest extends NewsTestBase {
 
     @Test

@@ -16,7 +16,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
-/** S1: the shopping channels (GuangGuangActivity hosting ShoppingFragment; stubs/seed/shop.json). */
+/** The shopping channels (GuangGuangActivity hosting ShoppingFragment; stubs/seed/shop.json). */
 public class ShoppingFragmentTest extends AppTestBase {
 
     @Test

@@ -23,7 +23,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** S2: a product (stubs/seed/shop.json). */
+/** A product (stubs/seed/shop.json). */
 public class ShoppingItemActivityTest extends AppTestBase {
 
     @Before

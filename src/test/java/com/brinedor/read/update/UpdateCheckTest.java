@@ -22,7 +22,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** A9: the daily update check on Wi-Fi, its dialog, and an answer without update. */
+/** The daily update check on Wi-Fi, its dialog, and an answer without update. */
 public class UpdateCheckTest extends AppTestBase {
 
     private static AlertDialog startOnWifi() throws Exception {

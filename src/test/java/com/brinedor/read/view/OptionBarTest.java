@@ -26,7 +26,7 @@ import cn.sharesdk.onekeyshare.OnekeyShare;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** C4: the option bar of the detail screens (like, dislike, favourite, repost, share, report, delete). */
+/** The option bar of the detail screens (like, dislike, favourite, repost, share, report, delete). */
 public class OptionBarTest extends ContentTestBase {
 
     private static CommonOptView articleBar(String bigid) throws Exception {

@@ -35,7 +35,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** W1: the weather card at the top of news category 2 (seed 北京 in stubs/seed/weather.json). */
+/** The weather card at the top of news category 2 (seed 北京 in stubs/seed/weather.json). */
 public class WeatherCardTest extends WeatherTestBase {
 
     private static String text(View root, int id) {

@@ -22,7 +22,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** W2: the weather screen for the located city (北京 by its coordinates), then for a picked city. */
+/** The weather screen for the located city (北京 by its coordinates), then for a picked city. */
 public class WeatherScreenTest extends WeatherTestBase {
 
     private static String text(Activity a, int id) {

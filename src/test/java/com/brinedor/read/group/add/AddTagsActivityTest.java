@@ -30,7 +30,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** G7: a tagged photo: pick, crop, tags added, dragged and removed, published with their positions. */
+/** A tagged photo: pick, crop, tags added, dragged and removed, published with their positions. */
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class AddTagsActivityTest extends GroupTestBase {
 

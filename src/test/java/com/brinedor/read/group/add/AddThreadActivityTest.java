@@ -31,7 +31,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** G5: a text thread with an optional photo; empty text is refused, a refused post stays on the screen. */
+/** A text thread with an optional photo; empty text is refused, a refused post stays on the screen. */
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class AddThreadActivityTest extends GroupTestBase {
 

@@ -22,7 +22,7 @@ import java.util.Arrays;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** G6: a whisper: the text outlined over photos matched to it (/v1/publics/matchImg), published as one image. */
+/** A whisper: the text outlined over photos matched to it (/v1/publics/matchImg), published as one image. */
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class AddWhisperActivityTest extends GroupTestBase {
 

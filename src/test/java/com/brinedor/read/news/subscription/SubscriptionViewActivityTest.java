@@ -19,7 +19,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** C7: one subscription channel, its articles, subscribing and unsubscribing. */
+/** One subscription channel, its articles, subscribing and unsubscribing. */
 public class SubscriptionViewActivityTest extends ContentTestBase {
 
     private static Channel loadChannel() {

@@ -18,7 +18,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** W3: the city picker, indexed by the first pinyin letter of each name in R.array.weather_citys. */
+/** The city picker, indexed by the first pinyin letter of each name in R.array.weather_citys. */
 public class CityPickerTest extends WeatherTestBase {
 
     @Test

@@ -26,7 +26,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
-/** W4: the PM2.5 screen of the located city (北京市), then of a city the server does not know. */
+/** The PM2.5 screen of the located city (北京市), then of a city the server does not know. */
 public class PmScreenTest extends WeatherTestBase {
 
     private static String text(Activity a, int id) {
