@@ -94,7 +94,7 @@ public class ThreadListFragment extends Fragment {
         return rootView;
     }
 
-    BroadcastReceiver refreshReceiver = new ThreadListReceiver2(this);
+    BroadcastReceiver refreshReceiver = new ThreadListFragmentReceiver(this);
 
     /**
      * Only the comment and like counts of the cached thread are patched; broadcasts before the

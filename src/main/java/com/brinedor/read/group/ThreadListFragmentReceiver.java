@@ -9,10 +9,10 @@ import android.util.Log;
  * Maps the list refresh broadcasts to fragment actions by their action string; unknown actions are
  * ignored.
  */
-class ThreadListReceiver2 extends BroadcastReceiver {
+class ThreadListFragmentReceiver extends BroadcastReceiver {
     final ThreadListFragment fragment;
 
-    ThreadListReceiver2(ThreadListFragment fragment) {
+    ThreadListFragmentReceiver(ThreadListFragment fragment) {
         this.fragment = fragment;
     }
 
