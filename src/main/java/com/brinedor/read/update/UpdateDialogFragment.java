@@ -39,7 +39,7 @@ public class UpdateDialogFragment extends DialogFragment {
      * this id is not missed.
      */
     final void startUpdate() {
-        UpdateManager.getInstance().registerReceiver2(getActivity());
+        UpdateManager.getInstance().registerDownloadReceiver(getActivity());
         UpdateManager.getInstance().enqueueDownload(getActivity());
     }
 }

@@ -87,7 +87,7 @@ public class UpdateManager {
         return id;
     }
 
-    public void registerReceiver2(Context context) {
+    public void registerDownloadReceiver(Context context) {
         // The application context is used so the receiver outlives the activity that started the
         // download.
         receiverRegistered = true;
@@ -98,7 +98,7 @@ public class UpdateManager {
      * Unregistering twice would throw, so the flag guards it; any exception is logged and the flag
      * still cleared.
      */
-    public void unregisterReceiver2(Context context) {
+    public void unregisterDownloadReceiver(Context context) {
         if (receiverRegistered) {
             try {
                 context.getApplicationContext().unregisterReceiver(downloadReceiver);
