@@ -26,7 +26,7 @@ class NewsFeedItemListener implements NewsFeedAdapter.NewsFeedAdapterListener {
                 newsItem.url,
                 fragment.adapter.getPlayerPosition(),
                 wasPlaying);
-        PlayVideoActivity.start2(fragment.getActivity(), state);
+        PlayVideoActivity.start(fragment.getActivity(), state);
     }
 
     @Override

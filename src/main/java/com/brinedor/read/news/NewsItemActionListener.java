@@ -19,7 +19,7 @@ class NewsItemActionListener implements NewsFeedAdapter.NewsFeedAdapterListener 
         // full-screen activity.
         mFragment.adapter.pauseVideo();
         PlayVideoActivity.PlayState state = new PlayVideoActivity.PlayState(data.url, mFragment.adapter.getPlayerPosition(), mFragment.adapter.isVideoPlaying());
-        PlayVideoActivity.start2(mFragment.getActivity(), state);
+        PlayVideoActivity.start(mFragment.getActivity(), state);
     }
 
     @Override

@@ -21,7 +21,7 @@ public class PlayVideoActivity extends FullscreenActivity implements TextureVide
 	/**
 	 * Opens fullscreen playback and passes the position and playing state through the Intent.
 	 */
-	public static void start2(Activity context,PlayState playState){
+	public static void start(Activity context,PlayState playState){
 		Intent intent = new Intent();
 		intent.putExtra("key_play_state", playState);
 		intent.setClass(context, PlayVideoActivity.class);
