@@ -40,7 +40,7 @@ public class AlbumNewsDetail extends NewsDetail {
     /**
      * Returns null for null input instead of constructing.
      */
-    public static AlbumNewsDetail create2(JSONObject dataObj) {
+    public static AlbumNewsDetail create(JSONObject dataObj) {
         return dataObj == null ? null : new AlbumNewsDetail(dataObj);
     }
 }

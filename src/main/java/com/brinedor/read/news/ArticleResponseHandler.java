@@ -25,7 +25,7 @@ class ArticleResponseHandler extends JsonHttpResponseHandler {
         if (statusCode == 200 && response != null) {
             JSONObject dataObj = JSONUtils.getJSONObject(response, "data", (JSONObject)null);
             if (dataObj != null && dataObj.length() > 0) {
-                AlbumNewsDetail albumArticle = AlbumNewsDetail.create2(dataObj);
+                AlbumNewsDetail albumArticle = AlbumNewsDetail.create(dataObj);
                 if (null != albumArticle) {
                     this.callback.onArticle(true, albumArticle);
                 } else {
