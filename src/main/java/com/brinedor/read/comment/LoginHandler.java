@@ -27,7 +27,7 @@ class LoginHandler extends JsonHttpResponseHandler {
             try {
                 JSONObject data = JSONUtils.getJSONObject(response, "data", (JSONObject) null);
                 if (data != null) {
-                    this.userManager.currentUser = LoginUser.fromJson2(data);
+                    this.userManager.currentUser = LoginUser.fromJson(data);
                     this.userManager.saveUser();
                     this.userManager.bindPushAlias();
                     Log.v("UserManager", "UserManager login sucess name:" + this.userManager.currentUser.userName);

@@ -25,7 +25,7 @@ public class LoginUser extends User{
         this.deviceAdID = JSONUtils.getString(jsonData, "deviceid", "");
     }
 
-    public static LoginUser fromJson2(JSONObject jsonData) {
+    public static LoginUser fromJson(JSONObject jsonData) {
         return jsonData == null ? null : new LoginUser(jsonData);
     }
 

@@ -24,7 +24,7 @@ class RegisterHandler extends JsonHttpResponseHandler {
             try {
                 JSONObject tmpData = JSONUtils.getJSONObject(tmpResponse, "data", (JSONObject) null);
                 if (tmpData != null) {
-                    this.userManager.currentUser = LoginUser.fromJson2(tmpData);
+                    this.userManager.currentUser = LoginUser.fromJson(tmpData);
                     this.userManager.saveUser();
                     this.userManager.bindPushAlias();
                     Prefs.putStringPref("auth", this.userManager.currentUser.auth != null ? this.userManager.currentUser.auth : "");
