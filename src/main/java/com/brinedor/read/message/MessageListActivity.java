@@ -28,7 +28,7 @@ public class MessageListActivity extends BaseGestureActivity {
 
     static final String SRC_TYPE = "all";
 
-    private final ArrayList<Message2> messages = new ArrayList<Message2>();
+    private final ArrayList<Message> messages = new ArrayList<Message>();
     private MessageAdapter adapter;
     private TextView emptyView;
     boolean loading;
@@ -123,7 +123,7 @@ public class MessageListActivity extends BaseGestureActivity {
             if (convertView == null) {
                 convertView = LayoutInflater.from(MessageListActivity.this).inflate(R.layout.item_message, parent, false);
             }
-            Message2 message = messages.get(position);
+            Message message = messages.get(position);
             String name = message.user != null && !TextUtils.isEmpty(message.user.userName) ? message.user.userName : "[匿名]";
             ((TextView) convertView.findViewById(R.id.txt_username)).setText(name + " " + message.action);
             ((TextView) convertView.findViewById(R.id.txt_body)).setText(message.body);

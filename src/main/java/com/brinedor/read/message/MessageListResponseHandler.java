@@ -44,20 +44,20 @@ class MessageListResponseHandler extends JsonHttpResponseHandler {
                 if (data != null && data.length() > 0) {
 
 
-                    ArrayList<Message2> srcNotifications = manager.notificationsByType.get(cacheKey);
+                    ArrayList<Message> srcNotifications = manager.notificationsByType.get(cacheKey);
                     if (srcNotifications == null) {
-                        srcNotifications = new ArrayList<Message2>();
+                        srcNotifications = new ArrayList<Message>();
                         manager.notificationsByType.put(cacheKey, srcNotifications);
                     }
 
                     if (offset == 0)
                         srcNotifications.clear();
 
-                    Message2 notif = null;
+                    Message notif = null;
                     int num = data.length();
                     for (int i = 0; i < num; i++) {
 
-                        notif = Message2.fromJson(data.getJSONObject(i));
+                        notif = Message.fromJson(data.getJSONObject(i));
                         if (notif != null) {
                             srcNotifications.add(notif);
                         }

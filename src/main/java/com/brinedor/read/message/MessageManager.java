@@ -21,7 +21,7 @@ public class MessageManager {
 
     public int unreadCount = 0;
     public Map<String, Integer> unreadCounts = new HashMap<String, Integer>();
-    public Map<String, ArrayList<Message2>> notificationsByType = new HashMap<String, ArrayList<Message2>>();
+    public Map<String, ArrayList<Message>> notificationsByType = new HashMap<String, ArrayList<Message>>();
 
     public static synchronized MessageManager getInstance() {
         if (instance == null) {

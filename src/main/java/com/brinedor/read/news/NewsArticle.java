@@ -7,7 +7,7 @@ import cn.trinea.android.common.util.JSONUtils;
 /**
  * Article with channel, link and timestamp; parse returns null for null json.
  */
-public class NewsArticle extends NewsItem2 {
+public class NewsArticle extends FeedItem {
 	private static final long serialVersionUID = -7738175198588337202L;
 
 	public static NewsArticle parse(JSONObject json) {

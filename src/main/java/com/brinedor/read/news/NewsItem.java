@@ -16,7 +16,7 @@ import com.brinedor.read.comment.GeoLocation;
  * One feed entry parsed from JSON. Missing keys fall back to 0, "" or false, except pics, which
  * stays null.
  */
-public class NewsItem extends NewsItem2 {
+public class NewsItem extends FeedItem {
 
 	private static final long serialVersionUID = 6417279126236296529L;
 	

@@ -59,7 +59,7 @@ public class UnreadMessagesTest extends AppTestBase {
                 return listView.getAdapter().getCount() == 4 && !newsMarker.isShown();
             }
         });
-        Message2 first = (Message2) listView.getAdapter().getItem(0);
+        Message first = (Message) listView.getAdapter().getItem(0);
         assertEquals("小鱼", first.user.userName);
         assertEquals("回复了你的评论", first.action);
 

@@ -9,7 +9,7 @@ import com.brinedor.read.comment.ContentInfo;
 /**
  * Feed item with a ranking weight and an optional embedded author.
  */
-public class NewsItem2 extends ContentInfo {
+public class FeedItem extends ContentInfo {
 	private static final long serialVersionUID = 2663387523425013293L;
 
 	public boolean isReaded;
@@ -17,7 +17,7 @@ public double weight;
 	
 	public FeedUser feedUser;
 
-	public NewsItem2(JSONObject json) {
+	public FeedItem(JSONObject json) {
 		super(json);
 		if (json != null) {
 			// Missing weight defaults to 0.
@@ -29,6 +29,6 @@ public double weight;
 		else feedUser=null;
 	}
 
-	public NewsItem2() {
+	public FeedItem() {
 	}
 }

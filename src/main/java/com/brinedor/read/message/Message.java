@@ -10,15 +10,15 @@ import java.io.Serializable;
 
 import org.json.JSONObject;
 
-public class Message2 implements Serializable {
+public class Message implements Serializable {
 
     private static final long serialVersionUID = -1223405114293320104L;
 
-    public Message2() {
+    public Message() {
 
     }
 
-    public Message2(JSONObject jsonObject) {
+    public Message(JSONObject jsonObject) {
         if (jsonObject != null) {
 
             this.type = JSONUtils.getString(jsonObject, "bigType", "");
@@ -48,8 +48,8 @@ public class Message2 implements Serializable {
         }
     }
 
-    public static Message2 fromJson(JSONObject jsonObject) {
-        return jsonObject == null ? new Message2() : new Message2(jsonObject);
+    public static Message fromJson(JSONObject jsonObject) {
+        return jsonObject == null ? new Message() : new Message(jsonObject);
     }
 
     public User user;
