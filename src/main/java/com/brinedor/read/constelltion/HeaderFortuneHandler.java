@@ -1,5 +1,7 @@
 package com.brinedor.read.constelltion;
 
+import android.view.View;
+
 import com.loopj.android.http.JsonHttpResponseHandler;
 
 import org.apache.http.Header;
@@ -24,7 +26,6 @@ class HeaderFortuneHandler extends JsonHttpResponseHandler
     if ((response != null) && (0 < response.length()))
       ConstelltionHeaderView.deliverResponse(this.headerView, response);
     this.headerView.progressBar.stop();
-    // 0 is View.VISIBLE.
-    this.headerView.contentView.setVisibility(0);
+    this.headerView.contentView.setVisibility(View.VISIBLE);
   }
 }

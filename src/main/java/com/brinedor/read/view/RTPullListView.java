@@ -7,6 +7,7 @@ import android.view.LayoutInflater;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.animation.Animation;
 import android.view.animation.LinearInterpolator;
 import android.view.animation.RotateAnimation;
 import android.widget.AbsListView;
@@ -97,13 +98,13 @@ public class RTPullListView extends ListView implements android.widget.AbsListVi
         // Registered with itself so scroll positions are always tracked. setOnScrollListener keeps
         // this listener when others are set.
         setOnScrollListener(this);
-        // Pivot type 1 (relative to self) at 0.5 rotates the arrow around its centre. fillAfter
-        // keeps the arrow at the end angle.
-        flipAnimation = new RotateAnimation(0.0F, -180.0F, 1, 0.5F, 1, 0.5F);
+        // A pivot at 0.5 relative to self rotates the arrow around its centre. fillAfter keeps the
+        // arrow at the end angle.
+        flipAnimation = new RotateAnimation(0.0F, -180.0F, Animation.RELATIVE_TO_SELF, 0.5F, Animation.RELATIVE_TO_SELF, 0.5F);
         flipAnimation.setInterpolator(new LinearInterpolator());
         flipAnimation.setDuration(250L);
         flipAnimation.setFillAfter(true);
-        reverseFlipAnimation = new RotateAnimation(-180F, 0.0F, 1, 0.5F, 1, 0.5F);
+        reverseFlipAnimation = new RotateAnimation(-180F, 0.0F, Animation.RELATIVE_TO_SELF, 0.5F, Animation.RELATIVE_TO_SELF, 0.5F);
         reverseFlipAnimation.setInterpolator(new LinearInterpolator());
         reverseFlipAnimation.setDuration(200L);
         reverseFlipAnimation.setFillAfter(true);
@@ -159,9 +160,9 @@ public class RTPullListView extends ListView implements android.widget.AbsListVi
             {
                 break;
             }
-            case 0:
+            case MotionEvent.ACTION_DOWN:
             {
-                // ACTION_DOWN starts a pull only when the header row is first visible. startY
+                // A touch down starts a pull only when the header row is first visible. startY
                 // anchors every later distance.
                 if (firstVisibleItem == 0 && !isPulling)
                 {
@@ -172,9 +173,9 @@ public class RTPullListView extends ListView implements android.widget.AbsListVi
                 }
                 break;
             }
-            case 1:
+            case MotionEvent.ACTION_UP:
             {
-                // ACTION_UP. A release below the threshold hides the header. A release past it
+                // A release below the threshold hides the header. A release past it
                 // switches to refreshing before calling the listener, so the header already shows
                 // progress when onRefresh runs.
                 if (headerState != 2 && headerState != 4)
@@ -198,10 +199,10 @@ public class RTPullListView extends ListView implements android.widget.AbsListVi
                 arrowFlipped = false;
                 break;
             }
-            case 2:
+            case MotionEvent.ACTION_MOVE:
             {
                 int i = (int)motionevent.getY();
-                // ACTION_MOVE can also start a pull, for a drag that began lower in the list and
+                // A move can also start a pull, for a drag that began lower in the list and
                 // reached the top.
                 if (!isPulling && firstVisibleItem == 0)
                 {
@@ -282,16 +283,15 @@ public class RTPullListView extends ListView implements android.widget.AbsListVi
 
     private void updateHeader()
     {
-        // Visibility 8 is GONE and 0 is VISIBLE.
         switch (headerState)
         {
         default:
             break;
 
         case 1:
-            progressBar.setVisibility(8);
+            progressBar.setVisibility(View.GONE);
             arrowImageView.clearAnimation();
-            arrowImageView.setVisibility(0);
+            arrowImageView.setVisibility(View.VISIBLE);
             // The reverse flip plays only if the arrow was flipped. Clearing the flag makes it
             // play once.
             if (arrowFlipped)
@@ -304,8 +304,8 @@ public class RTPullListView extends ListView implements android.widget.AbsListVi
             break;
 
         case 0:
-            arrowImageView.setVisibility(0);
-            progressBar.setVisibility(8);
+            arrowImageView.setVisibility(View.VISIBLE);
+            progressBar.setVisibility(View.GONE);
             arrowImageView.clearAnimation();
             arrowImageView.startAnimation(flipAnimation);
             Log.v("RTPullListView", "\u5f53\u524d\u72b6\u6001\uff0c\u677e\u5f00\u5237\u65b0");
@@ -314,15 +314,15 @@ public class RTPullListView extends ListView implements android.widget.AbsListVi
         case 2:
             // Zero padding shows the header at full height while refreshing.
             headerView.setPadding(0, 0, 0, 0);
-            progressBar.setVisibility(0);
+            progressBar.setVisibility(View.VISIBLE);
             arrowImageView.clearAnimation();
-            arrowImageView.setVisibility(8);
+            arrowImageView.setVisibility(View.GONE);
             Log.v("RTPullListView", "\u5f53\u524d\u72b6\u6001,\u6b63\u5728\u5237\u65b0...");
             break;
 
         case 3:
             headerView.setPadding(0, -1 * headerHeight, 0, 0);
-            progressBar.setVisibility(8);
+            progressBar.setVisibility(View.GONE);
             arrowImageView.clearAnimation();
             arrowImageView.setImageResource(R.drawable.pull_refresh);
             Log.v("RTPullListView", "\u5f53\u524d\u72b6\u6001\uff0cdone");
