@@ -123,7 +123,7 @@ public class FLaunchAD
             // download.
             setLaunchADImageUrl(context, url);
             // Only download the image while on Wi-Fi
-            if (((ConnectivityManager)context.getSystemService("connectivity")).getNetworkInfo(1).getState() == NetworkInfo.State.CONNECTED) {
+            if (((ConnectivityManager)context.getSystemService(Context.CONNECTIVITY_SERVICE)).getNetworkInfo(ConnectivityManager.TYPE_WIFI).getState() == NetworkInfo.State.CONNECTED) {
                 new Thread(new Runnable() {
                     @Override
                     public void run() {

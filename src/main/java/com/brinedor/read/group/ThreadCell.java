@@ -211,7 +211,7 @@ public class ThreadCell extends FrameLayout {
                 if (taggedPhoto.tags != null && taggedPhoto.tags.size() > 0) {
 
                     FrameLayout tagContainer = new FrameLayout(inContext);
-                    FrameLayout.LayoutParams tagContainerLP = new FrameLayout.LayoutParams(-1,-1);
+                    FrameLayout.LayoutParams tagContainerLP = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT);
                     tagContainer.setLayoutParams(tagContainerLP);
                     tagContainer.setTag(111);
 
@@ -227,7 +227,7 @@ public class ThreadCell extends FrameLayout {
                         int x =  (int) (photoTag.x * tagContianerWidth);
                         int y =  (int) (photoTag.y * tagContianerWidth);
 
-                        FrameLayout.LayoutParams tagLP = new FrameLayout.LayoutParams(-2,-2);
+                        FrameLayout.LayoutParams tagLP = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT, FrameLayout.LayoutParams.WRAP_CONTENT);
                         tagLP.setMargins(x,y,0,0);
 
                         // The tag view is also given the container's match-parent params, but
@@ -294,7 +294,7 @@ public class ThreadCell extends FrameLayout {
                     NewsCell.ViewHolder  cellHolder = NewsCell.createViewHolder(cell);
                     NewsCell.bindWithOffset(cellHolder, newsModel, 0, inContext);
 
-                    FrameLayout.LayoutParams tagContainerLP = new FrameLayout.LayoutParams(-1,-2);
+                    FrameLayout.LayoutParams tagContainerLP = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.WRAP_CONTENT);
                     cell.setLayoutParams(tagContainerLP);
                     cell.setTag(112);
 

@@ -26,7 +26,7 @@ class CommentPageListener implements ContentApi.ApiCallback {
             activity.onCommentsLoaded();
         } else {
             // Any failure is shown as a message that there are no more comments.
-            Toast.makeText(activity, "没有更多评论了", 0).show();
+            Toast.makeText(activity, "没有更多评论了", Toast.LENGTH_SHORT).show();
         }
     }
 }

@@ -2,6 +2,7 @@ package com.brinedor.read.life;
 
 import android.annotation.SuppressLint;
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Color;
@@ -307,7 +308,7 @@ public class LifeViewActivity extends BaseGestureActivity {
         if (this.commentHeader == null) {
             // Inflated once and reused; the list is passed only for layout params, without
             // attaching.
-            this.commentHeader = ((LayoutInflater) this.getSystemService("layout_inflater")).inflate(
+            this.commentHeader = ((LayoutInflater) this.getSystemService(Context.LAYOUT_INFLATER_SERVICE)).inflate(
                     R.layout.view_comment_header, this.contentList, false
             );
 

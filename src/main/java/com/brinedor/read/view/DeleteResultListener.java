@@ -17,9 +17,9 @@ class DeleteResultListener implements Callbacks.BoolCallback {
     @Override
     public void onResult(boolean success) {
         if (success) {
-            Toast.makeText(parent.optView.getContext(), "已删除", 0).show();
+            Toast.makeText(parent.optView.getContext(), "已删除", Toast.LENGTH_SHORT).show();
         } else {
-            Toast.makeText(parent.optView.getContext(), "删除失败", 0).show();
+            Toast.makeText(parent.optView.getContext(), "删除失败", Toast.LENGTH_SHORT).show();
         }
 
         if (parent.optView.delegate != null) {

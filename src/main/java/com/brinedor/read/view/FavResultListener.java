@@ -25,7 +25,7 @@ class FavResultListener implements Callbacks.BoolCallback {
         }
         favButton.setSelected(optView.data.isFaved);
         // The toast follows the final state, so a failed request still shows a toast.
-        Toast.makeText(optView.getContext(), optView.data.isFaved ? "已收藏" : "已取消收藏", 0).show();
+        Toast.makeText(optView.getContext(), optView.data.isFaved ? "已收藏" : "已取消收藏", Toast.LENGTH_SHORT).show();
 
         if (optView.delegate != null) {
             optView.delegate.onRequestDone(faveAction, success);

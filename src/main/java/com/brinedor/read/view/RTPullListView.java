@@ -364,7 +364,7 @@ public class RTPullListView extends ListView implements android.widget.AbsListVi
         if (layoutparams == null)
         {
             // -1 is MATCH_PARENT and -2 is WRAP_CONTENT.
-            layoutparams = new ViewGroup.LayoutParams(-1, -2);
+            layoutparams = new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         }
         int i = ViewGroup.getChildMeasureSpec(0, 0, layoutparams.width);
         int j = layoutparams.height;

@@ -403,7 +403,7 @@ public class AddWhisperActivity extends BaseAddingActivity
     final void showKeyboard()
     {
         InputMethodManager localInputMethodManager = (InputMethodManager) this.inputText
-                .getContext().getSystemService("input_method");
+                .getContext().getSystemService(Context.INPUT_METHOD_SERVICE);
         localInputMethodManager.showSoftInput(this.inputText, 0);
     }
 
