@@ -13,7 +13,6 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.facebook.drawee.backends.pipeline.Fresco;
-import com.facebook.drawee.backends.pipeline.PipelineDraweeControllerBuilder;
 import com.facebook.drawee.drawable.ScalingUtils;
 import com.facebook.drawee.generic.GenericDraweeHierarchy;
 import com.facebook.drawee.generic.GenericDraweeHierarchyBuilder;
@@ -351,11 +350,12 @@ public class ThreadCell extends FrameLayout {
 
                 ImageRequest ir = ImageRequestBuilder.newBuilderWithSource(uri).build();
 
-                PipelineDraweeControllerBuilder builder = Fresco.newDraweeControllerBuilder();
-                PipelineDraweeControllerBuilder oldControllerBuilder = (PipelineDraweeControllerBuilder) builder.setOldController(imageView.getController());
                 // Attaching the old controller lets Fresco reuse it when the view is rebound.
-                PipelineDraweeControllerBuilder requestBuilder = (PipelineDraweeControllerBuilder) oldControllerBuilder.setImageRequest(ir);
-                DraweeController controller = ((PipelineDraweeControllerBuilder) requestBuilder.setAutoPlayAnimations(true)).build();
+                DraweeController controller = Fresco.newDraweeControllerBuilder()
+                        .setOldController(imageView.getController())
+                        .setImageRequest(ir)
+                        .setAutoPlayAnimations(true)
+                        .build();
                 imageView.setController(controller);
             }
         }

@@ -236,7 +236,7 @@ public class NewsViewDetailsActivity extends BaseGestureActivity {
 	private View getCommentHeader() {
 		if(commentHeader==null){
 			LayoutInflater lf = (LayoutInflater) getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-			commentHeader = (View) lf.inflate(R.layout.view_comment_header, listView, false);
+			commentHeader = lf.inflate(R.layout.view_comment_header, listView, false);
 			commentHeader.setFocusable(false);
 			commentHeader.setEnabled(false);
 			commentHeader.setFocusableInTouchMode(false);
