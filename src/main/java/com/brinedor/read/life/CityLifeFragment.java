@@ -83,7 +83,6 @@ public class CityLifeFragment extends Fragment {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         Log.v("CityLifeFragment", "CityLifeFragmentonCreate");
-        footerView = new FooterView(getActivity());
     }
 
     @Override

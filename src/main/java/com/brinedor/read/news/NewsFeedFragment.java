@@ -84,11 +84,6 @@ public class NewsFeedFragment extends Fragment {
             Log.v("NewsFeedFragment", "NewsFeedFragmentonCreate getNEWSFEED_CATEID from savedInstanceState" + categoryId);
 
         }
-        // A footer is built here and rebuilt in onCreateView for each new list view; it stays
-        // invisible until something shows it.
-        footerView = new FooterView(getActivity());
-        footerView.setVisibility(View.INVISIBLE);
-
         // Registered against the activity in onCreate and removed in onDestroy, so the receiver
         // lives as long as the fragment, not its view.
         registerRefreshReceiver();
@@ -230,6 +225,7 @@ public class NewsFeedFragment extends Fragment {
 
         listView.setonRefreshListener(new FeedPullDownListener(this));
 
+        // Each new list view gets its own footer; it stays invisible until something shows it.
         footerView = new FooterView(getActivity());
         footerView.setVisibility(View.INVISIBLE);
         listView.addFooterView(footerView);

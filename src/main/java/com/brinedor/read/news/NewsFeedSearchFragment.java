@@ -65,8 +65,6 @@ public class NewsFeedSearchFragment extends Fragment {
         } else if (savedInstanceState != null && savedInstanceState.containsKey("key_search_keyword")) {
             keyword = savedInstanceState.getString("key_search_keyword");
         }
-        footerView = new FooterView(getActivity());
-        footerView.setVisibility(View.INVISIBLE);
     }
 
     @Override

@@ -59,11 +59,6 @@ public class ShoppingFragment extends Fragment {
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		Log.v("ShoppingFragment", "ShoppingFragmentonCreate");
-
-		// Built here and rebuilt in onCreateView for each new list view; hidden until a page load
-		// starts.
-		footerView = new FooterView(getActivity());
-		footerView.setVisibility(View.INVISIBLE);
 	}
 
 	/**
@@ -101,6 +96,7 @@ public class ShoppingFragment extends Fragment {
 		listView = (ListView) rootView.findViewById(R.id.listview);
 		listView.setOnScrollListener(new FragmentScrollListener(this));
 		// The footer is added before any adapter is set.
+		// Each new list view gets its own footer, hidden until a page load starts.
 		footerView = new FooterView(getActivity());
 		footerView.setVisibility(View.INVISIBLE);
 		listView.addFooterView(footerView);
