@@ -79,31 +79,24 @@ class NewsPageHandler extends com.loopj.android.http.JsonHttpResponseHandler {
         }
     }
 
+    // A body that is not a JSON object is reported like any failed search.
     @Override
     public void onFailure(int statusCode, org.apache.http.Header[] headers, Throwable throwable, org.json.JSONArray jsonArray) {
-        if (callback!=null){
-            callback.onSearch(false,0,0,null,null);
-        }
+        onFailure(statusCode, headers, throwable, (org.json.JSONObject) null);
     }
 
     @Override
     public void onFailure(int statusCode, org.apache.http.Header[] headers, String responseString, Throwable throwable) {
-        if (callback!=null){
-            callback.onSearch(false,0,0,null,null);
-        }
+        onFailure(statusCode, headers, throwable, (org.json.JSONObject) null);
     }
 
     @Override
     public void onSuccess(int statusCode, org.apache.http.Header[] headers, org.json.JSONArray jsonArray) {
-        if (callback!=null){
-            callback.onSearch(false,0,0,null,null);
-        }
+        onFailure(statusCode, headers, null, (org.json.JSONObject) null);
     }
 
     @Override
     public void onSuccess(int statusCode, org.apache.http.Header[] headers, String responseString) {
-        if (callback!=null){
-            callback.onSearch(false,0,0,null,null);
-        }
+        onFailure(statusCode, headers, null, (org.json.JSONObject) null);
     }
 }
