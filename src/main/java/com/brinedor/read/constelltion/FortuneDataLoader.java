@@ -75,9 +75,9 @@ public class FortuneDataLoader {
 	}
 	
 	/**
-	 * Stores the response in the cached record for the current type and index, saves it, then
-	 * calls back with the same type. A type not listed gets no fields stored, but the record is
-	 * still saved.
+	 * Runs on a request's copy: stores the response in the cached record for the request's type and
+	 * index, saves it, then calls back with the same type if the owner's latest request matches. A
+	 * type not listed gets no fields stored, but the record is still saved.
 	 */
 	void parseResponse(JSONObject json) {
 		String resultsString = "";
@@ -236,19 +236,18 @@ public class FortuneDataLoader {
 	  // Saved before the callback so the cached record already holds the fresh data when the UI
 	  // reads it.
 	  ConstelltionRecords.saveRecord(item);
-	  FortuneDataLoader target = owner != null ? owner : this;
-	  if(target.callback != null && dateType.equals(target.dateType)
-			  && constellationIndex == target.constellationIndex) {
+	  if(owner.callback != null && dateType.equals(owner.dateType)
+			  && constellationIndex == owner.constellationIndex) {
 		  if(dateType.equals("today")) {
-			  target.callback.onTodayLoaded(item, resultsString);
+			  owner.callback.onTodayLoaded(item, resultsString);
 		  } else if(dateType.equals("tomorrow")) {
-			  target.callback.onTomorrowLoaded(item, resultsString);
+			  owner.callback.onTomorrowLoaded(item, resultsString);
 		  } else if (dateType.equals("week")) {
-			  target.callback.onWeekLoaded(item);
+			  owner.callback.onWeekLoaded(item);
 		  } else if (dateType.equals("month")) {
-			  target.callback.onMonthLoaded(item);
+			  owner.callback.onMonthLoaded(item);
 		  } else if (dateType.equals("year")) {
-			  target.callback.onYearLoaded(item);
+			  owner.callback.onYearLoaded(item);
 		  }
 	  }
 	}
