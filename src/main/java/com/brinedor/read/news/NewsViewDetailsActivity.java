@@ -196,8 +196,7 @@ public class NewsViewDetailsActivity extends BaseGestureActivity {
 		setAdapterListener();
 		listView.setAdapter(commentAdapter);
 		
-		// If a bigID is present, this adds the header and footer a second time and replaces the
-		// adapter set just above.
+		// If a bigID is present, this replaces the adapter set just above.
 		loadCommentsForBigId();
 		
 	}
@@ -215,9 +214,6 @@ public class NewsViewDetailsActivity extends BaseGestureActivity {
 				
 				getCommentHeader().setVisibility(View.INVISIBLE);
 
-				listView.addHeaderView(getCommentHeader(), null, false);
-				listView.addFooterView(footerView);
-				
 				commentAdapter = new CommentAdapter(this, null);
 				setAdapterListener();
 				listView.setAdapter(commentAdapter);

@@ -191,4 +191,19 @@ public class NewsDetailsActivityTest extends ContentTestBase {
         });
         assertEquals("终于有人评论", ((Comment) a.adapter.getItem(0)).content);
     }
+
+    @Test
+    public void webViewArticleListsItsCommentsUnderOneHeader() throws Exception {
+        final NewsViewDetailsActivity a = Robolectric.buildActivity(NewsViewDetailsActivity.class,
+                feedIntent(NewsViewDetailsActivity.class, seedItem("c-1001"))).setup().get();
+        waitUntil(new Check() {
+            @Override
+            public boolean done() {
+                return a.newsDetail != null && a.commentAdapter.getCount() == 3;
+            }
+        });
+        assertEquals(1, a.listView.getHeaderViewsCount());
+        assertEquals(1, a.listView.getFooterViewsCount());
+        assertEquals(5, a.listView.getCount());
+    }
 }
