@@ -7,7 +7,7 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
 
-// Touch and focus listeners set from outside are only stored; the view registers itself instead
+// Touch and focus listeners set from outside are stored and called from the view's own listeners
 public class ClearableEditText extends EditText implements
         View.OnFocusChangeListener, View.OnTouchListener, TextChangeWatcher.TextChangeListener {
     private Drawable clearIcon;
@@ -49,10 +49,12 @@ public class ClearableEditText extends EditText implements
     @Override
     public boolean onTouch(View view, MotionEvent event) {
         final Drawable clean = getCompoundDrawables()[2];
-        // A touch right of the left edge of the right drawable is consumed and not forwarded.
+        // A touch right of the left edge of the right drawable clears the text and is consumed,
+        // not forwarded.
         boolean ev = clean != null && event.getX() > getWidth()
                 - getPaddingRight() - clearIcon.getIntrinsicWidth();
         if (ev) {
+            setText("");
             return true;
         } else {
             if (userTouchListener != null) {
@@ -64,6 +66,9 @@ public class ClearableEditText extends EditText implements
 
     @Override
     public void onFocusChange(View view, boolean hasFocus) {
+        if (userFocusListener != null) {
+            userFocusListener.onFocusChange(view, hasFocus);
+        }
     }
 
     @Override
