@@ -22,6 +22,10 @@ class SubscribesResultListener implements SubscriptionManager.SubscribesCallback
             activity.mixId = mixId;
             activity.updateList();
         } else {
+            // Ends the loading state the scroll listener set, so a later scroll to the bottom
+            // tries again.
+            activity.loadingView.setStatus(1);
+            activity.loadingView.setVisibility(View.INVISIBLE);
             Toast.makeText(activity, "\u6ca1\u6709\u66f4\u591a", Toast.LENGTH_SHORT).show();
         }
     }

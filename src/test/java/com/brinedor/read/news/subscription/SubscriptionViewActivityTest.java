@@ -2,6 +2,7 @@ package com.brinedor.read.news.subscription;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.view.View;
 import android.widget.Button;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -13,9 +14,11 @@ import com.brinedor.read.news.NewsItem;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -81,5 +84,17 @@ public class SubscriptionViewActivityTest extends ContentTestBase {
     public void subscribingTwiceIsRefused() {
         subscribe();
         assertFalse(subscribe());
+    }
+
+    @Test
+    public void aPageThatFailsToLoadLetsTheNextScrollTryAgain() {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), SubscriptionViewActivity.class).putExtra("CHANNEL", loadChannel());
+        SubscriptionViewActivity a = Robolectric.buildActivity(SubscriptionViewActivity.class, intent).setup().get();
+        // what the scroll listener does at the bottom before it asks for the next page
+        a.loadingView.setStatus(2);
+        a.loadingView.setVisibility(View.VISIBLE);
+        new SubscribesResultListener(a).onResult(false, 311, 0, 0);
+        assertNotEquals(2, a.loadingView.getStatus());
+        assertEquals(View.INVISIBLE, a.loadingView.getVisibility());
     }
 }
