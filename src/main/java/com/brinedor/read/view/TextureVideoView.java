@@ -148,9 +148,11 @@ public class TextureVideoView extends TextureView implements TextureView.Surface
 
 
 	public void setVideoPath(String path) {
-		// While a prepare is pending the new path is not applied; the reset task runs instead.
+		// A pending prepare is reset on this thread first, then the new path is loaded as from
+		// any other state.
 		if (state == PlaybackState.PREPARING) {
-			startPlayThread();
+			new VideoResetTask(this).run();
+			setVideoPath(path);
 		} else {
 			// reset() is needed before setDataSource, which only works on an idle player; a failed
 			// setDataSource returns and leaves state unchanged.

@@ -11,6 +11,7 @@ import com.brinedor.read.view.TextureVideoView;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
 
@@ -67,5 +68,24 @@ public class FeedVideoTest extends NewsTestBase {
         feed.setUserVisibleHint(false);
         assertTrue(feed.adapter.playingHolder == null);
         assertEquals(View.VISIBLE, row.largeImage.getVisibility());
+    }
+
+    @Test
+    public void aVideoPathSetWhileTheLastIsStillPreparingIsTheOneThatPlays() {
+        String slow = "http://readapi.example/video/slow.mp4";
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(slow), new ShadowMediaPlayer.MediaInfo(60000, 5000));
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(URL), new ShadowMediaPlayer.MediaInfo(60000, 0));
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), PlayVideoActivity.class)
+                .putExtra("key_play_state", new PlayVideoActivity.PlayState(slow, 0, true));
+        PlayVideoActivity screen = Robolectric.buildActivity(PlayVideoActivity.class, intent).setup().get();
+        TextureVideoView video = (TextureVideoView) screen.player.findViewById(R.id.video_view);
+        video.onSurfaceTextureAvailable(new SurfaceTexture(0), 640, 360);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
+        assertEquals(TextureVideoView.PlaybackState.PREPARING, video.getState());
+
+        screen.player.setVideoPath(URL);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
+        assertEquals(DataSource.toDataSource(URL), shadowOf(video.getMediaPlayer()).getDataSource());
+        assertTrue(screen.player.isPlaying());
     }
 }
