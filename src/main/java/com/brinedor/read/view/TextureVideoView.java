@@ -148,27 +148,21 @@ public class TextureVideoView extends TextureView implements TextureView.Surface
 
 
 	public void setVideoPath(String path) {
-		// A pending prepare is reset on this thread first, then the new path is loaded as from
-		// any other state.
-		if (state == PlaybackState.PREPARING) {
-			new VideoResetTask(this).run();
-			setVideoPath(path);
-		} else {
-			// reset() is needed before setDataSource, which only works on an idle player; a failed
-			// setDataSource returns and leaves state unchanged.
-			if (mediaPlayer == null) {
-				return;
-			}
-			mediaPlayer.reset();
-			mediaPlayer.setLooping(false);
-			try {
-				mediaPlayer.setDataSource(path);
-			} catch (Exception e) {
-				return;
-			}
-			mediaPlayer.prepareAsync();
-			state = PlaybackState.PREPARING;
+		// reset() is needed before setDataSource, which only works on an idle player, and it also
+		// drops a prepare still pending, so the new path replaces it; a failed setDataSource
+		// returns and leaves state unchanged.
+		if (mediaPlayer == null) {
+			return;
 		}
+		mediaPlayer.reset();
+		mediaPlayer.setLooping(false);
+		try {
+			mediaPlayer.setDataSource(path);
+		} catch (Exception e) {
+			return;
+		}
+		mediaPlayer.prepareAsync();
+		state = PlaybackState.PREPARING;
 	}
 
 	public void pause() {
